@@ -1,0 +1,66 @@
+package com.drarovel.shortrush
+
+import android.content.Intent
+import android.graphics.Color as AndroidColor
+import android.os.Bundle
+import androidx.activity.SystemBarStyle
+import androidx.activity.enableEdgeToEdge
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.key
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
+import com.drarovel.shortrush.feature.auth.authRepository
+import com.drarovel.shortrush.feature.backend.BackendHost
+import com.drarovel.shortrush.framework.FrameworkApp
+import com.drarovel.shortrush.ui.design.DesignWindow
+import com.drarovel.shortrush.ui.design.DramaTheme
+
+class MainActivity : ChineseActivity() {
+    private var email by mutableStateOf<String?>(null)
+
+    override fun onResume() {
+        super.onResume()
+        // Re-reads the account when returning from sign-in, so key(email) rebuilds the host. This
+        // only happens when serviceAllowed is set.
+        if (serviceAllowed) email = authRepository(this).currentEmail
+    }
+
+    override fun onAccessGranted(savedInstanceState: Bundle?) {
+        val repository = authRepository(this)
+        email = repository.currentEmail
+        enableEdgeToEdge(
+            statusBarStyle = SystemBarStyle.dark(AndroidColor.TRANSPARENT),
+            navigationBarStyle = SystemBarStyle.dark(AndroidColor.TRANSPARENT),
+        )
+        setProtectedContent {
+            // Runs once when content first composes. It catches an account change made between
+            // onAccessGranted and the first frame.
+            LaunchedEffect(Unit) {
+                email = repository.currentEmail
+            }
+            FrameworkApp(debug = BuildConfig.DEBUG) {
+                DramaTheme {
+                    DesignWindow {
+                        // Recreate the host whenever the signed-in account changes
+                        key(email) {
+                            BackendHost(
+                                email = email.orEmpty(),
+                                onSignOut = {
+                                    repository.signOut()
+                                    email = null
+                                },
+                                onSignIn = {
+                                    startActivity(
+                                        Intent(this, SignInActivity::class.java)
+                                            .putExtra("return_to_main", true),
+                                    )
+                                },
+                            )
+                        }
+                    }
+                }
+            }
+        }
+    }
+}

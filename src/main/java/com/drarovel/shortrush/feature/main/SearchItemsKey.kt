@@ -1,0 +1,11 @@
+package com.drarovel.shortrush.feature.main
+
+private class SearchItemsKey(
+    private val key: (Drama) -> Any,
+    private val items: List<Drama>,
+) : Function1<Int, Any> {
+    /**
+     * Maps a position to its drama's key; an out-of-range index throws.
+     */
+    override fun invoke(index: Int): Any = key(items[index])
+}

@@ -1,0 +1,17 @@
+package com.drarovel.shortrush.feature.main
+
+import androidx.compose.foundation.lazy.grid.GridItemSpan
+import androidx.compose.foundation.lazy.grid.LazyGridItemSpanScope
+
+private class SeeAllItemsSpan(
+    private val span: LazyGridItemSpanScope.(Drama) -> GridItemSpan,
+    private val items: List<Drama>,
+) : Function2<LazyGridItemSpanScope, Int, GridItemSpan> {
+    /**
+     * Resolves the span for the drama at position second, with first as the scope.
+     */
+    override fun invoke(
+        first: LazyGridItemSpanScope,
+        second: Int,
+    ): GridItemSpan = span(first, items[second])
+}

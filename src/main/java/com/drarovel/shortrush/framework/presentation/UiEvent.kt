@@ -1,0 +1,4 @@
+package com.drarovel.shortrush.framework.presentation
+
+/** Typed UI actions sent from a Page to its ViewModel. */
+interface UiEvent
