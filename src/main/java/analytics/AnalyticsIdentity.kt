@@ -8,7 +8,7 @@ import com.squareup.wire.ProtoWriter
 import com.squareup.wire.ReverseProtoWriter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
-import com.squareup.wire.internal.Internal
+import com.squareup.wire.internal.sanitize
 import kotlin.DeprecationLevel
 import okio.ByteString
 
@@ -109,13 +109,13 @@ class AnalyticsIdentity(
     override fun toString(): String {
         val result = mutableListOf<String>()
         // All six values, including email, appear in the output; unknownFields does not.
-        result += """android_id=${Internal.sanitize(android_id)}"""
-        result += """app_code=${Internal.sanitize(app_code)}"""
-        result += """email=${Internal.sanitize(email)}"""
-        result += """user_id=${Internal.sanitize(user_id)}"""
-        result += """oaid=${Internal.sanitize(oaid)}"""
-        result += """au=${Internal.sanitize(au)}"""
-        return result.joinToString(prefix = "AnalyticsIdentity{", separator = ", ", suffix = "}")
+        result += """android_id=${sanitize(android_id)}"""
+        result += """app_code=${sanitize(app_code)}"""
+        result += """email=${sanitize(email)}"""
+        result += """user_id=${sanitize(user_id)}"""
+        result += """oaid=${sanitize(oaid)}"""
+        result += """au=${sanitize(au)}"""
+        return result.joinToString(prefix = "AnalyticsIdentity{", separator = ", ", postfix = "}")
     }
 
     fun copy(

@@ -8,7 +8,7 @@ import com.squareup.wire.ProtoWriter
 import com.squareup.wire.ReverseProtoWriter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
-import com.squareup.wire.internal.Internal
+import com.squareup.wire.internal.sanitize
 import kotlin.DeprecationLevel
 import okio.ByteString
 
@@ -117,15 +117,27 @@ public class ReportClickEventRequest(
     val result = mutableListOf<String>()
     // A null identity is left out of the text, and string fields go through Internal.sanitize.
     if (identity != null) result += """identity=$identity"""
-    result += """category=${Internal.sanitize(category)}"""
+    result += """category=${sanitize(category)}"""
     result += """section=$section"""
-    result += """series_title=${Internal.sanitize(series_title)}"""
+    result += """series_title=${sanitize(series_title)}"""
     result += """episode_no=$episode_no"""
     result += """watched_duration_ms=$watched_duration_ms"""
     result += """episode_duration_ms=$episode_duration_ms"""
     return result.joinToString(prefix = "ReportClickEventRequest{", separator = ", ", postfix =
         "}")
   }
+
+  public fun copy(
+    identity: AnalyticsIdentity? = this.identity,
+    category: String = this.category,
+    section: ClickSection = this.section,
+    series_title: String = this.series_title,
+    episode_no: Int = this.episode_no,
+    watched_duration_ms: Long = this.watched_duration_ms,
+    episode_duration_ms: Long = this.episode_duration_ms,
+    unknownFields: ByteString = this.unknownFields,
+  ): ReportClickEventRequest = ReportClickEventRequest(identity, category, section, series_title,
+      episode_no, watched_duration_ms, episode_duration_ms, unknownFields)
 
   public companion object {
     /**

@@ -107,6 +107,16 @@ class ReportPageViewEventRequest(
         "}")
   }
 
+  fun copy(
+    identity: AnalyticsIdentity? = this.identity,
+    gesture: PageViewGesture = this.gesture,
+    from_episode: PageViewEpisodeRef? = this.from_episode,
+    to_episode: PageViewEpisodeRef? = this.to_episode,
+    stay_duration_ms: Long = this.stay_duration_ms,
+    unknownFields: ByteString = this.unknownFields,
+  ): ReportPageViewEventRequest = ReportPageViewEventRequest(identity, gesture, from_episode,
+      to_episode, stay_duration_ms, unknownFields)
+
   companion object {
     @JvmField
     val ADAPTER: ProtoAdapter<ReportPageViewEventRequest> = object :

@@ -28,7 +28,7 @@ public class DeleteHistoryItemsRequest(
     jsonName = "seriesIds",
     schemaIndex = 0,
   )
-  public val series_ids: List<String> = series_ids.immutableCopyOf("series_ids")
+  public val series_ids: List<String> = immutableCopyOf("series_ids", series_ids)
 
   @field:WireField(
     tag = 2,

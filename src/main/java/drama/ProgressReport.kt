@@ -8,7 +8,7 @@ import com.squareup.wire.ProtoWriter
 import com.squareup.wire.ReverseProtoWriter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
-import com.squareup.wire.internal.Internal
+import com.squareup.wire.internal.sanitize
 import kotlin.DeprecationLevel
 import okio.ByteString
 
@@ -83,8 +83,8 @@ class ProgressReport(
 
   override fun toString(): String {
     val result = mutableListOf<String>()
-    result += """series_id=${Internal.sanitize(series_id)}"""
-    result += """episode_id=${Internal.sanitize(episode_id)}"""
+    result += """series_id=${sanitize(series_id)}"""
+    result += """episode_id=${sanitize(episode_id)}"""
     result += """position_ms=$position_ms"""
     return result.joinToString(prefix = "ProgressReport{", separator = ", ", postfix = "}")
   }

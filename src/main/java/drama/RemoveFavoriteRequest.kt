@@ -8,7 +8,7 @@ import com.squareup.wire.ProtoWriter
 import com.squareup.wire.ReverseProtoWriter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
-import com.squareup.wire.internal.Internal
+import com.squareup.wire.internal.sanitize
 import kotlin.DeprecationLevel
 import okio.ByteString
 
@@ -69,8 +69,8 @@ class RemoveFavoriteRequest(
 
   override fun toString(): String {
     val result = mutableListOf<String>()
-    result += """series_id=${Internal.sanitize(series_id)}"""
-    result += """idempotency_key=${Internal.sanitize(idempotency_key)}"""
+    result += """series_id=${sanitize(series_id)}"""
+    result += """idempotency_key=${sanitize(idempotency_key)}"""
     return result.joinToString(prefix = "RemoveFavoriteRequest{", separator = ", ", postfix = "}")
   }
 

@@ -8,7 +8,7 @@ import com.squareup.wire.ProtoWriter
 import com.squareup.wire.ReverseProtoWriter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
-import com.squareup.wire.internal.Internal
+import com.squareup.wire.internal.sanitize
 import okio.ByteString
 
 /**
@@ -103,11 +103,11 @@ class ExchangeOAuthCodeRequest(
   override fun toString(): String {
     val result = mutableListOf<String>()
     // The string fields pass through Internal.sanitize. Provider is an enum and is printed as is.
-    result += """app_code=${Internal.sanitize(app_code)}"""
+    result += """app_code=${sanitize(app_code)}"""
     result += """provider=$provider"""
-    result += """authorization_code=${Internal.sanitize(authorization_code)}"""
-    result += """redirect_uri=${Internal.sanitize(redirect_uri)}"""
-    result += """code_verifier=${Internal.sanitize(code_verifier)}"""
+    result += """authorization_code=${sanitize(authorization_code)}"""
+    result += """redirect_uri=${sanitize(redirect_uri)}"""
+    result += """code_verifier=${sanitize(code_verifier)}"""
     return result.joinToString(prefix = "ExchangeOAuthCodeRequest{", separator = ", ", postfix =
         "}")
   }

@@ -8,7 +8,7 @@ import com.squareup.wire.ProtoWriter
 import com.squareup.wire.ReverseProtoWriter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
-import com.squareup.wire.internal.Internal
+import com.squareup.wire.internal.sanitize
 import okio.ByteString
 
 /**
@@ -68,8 +68,8 @@ class GetProfileRequest(
 
   override fun toString(): String {
     val result = mutableListOf<String>()
-    result += """app_code=${Internal.sanitize(app_code)}"""
-    result += """user_id=${Internal.sanitize(user_id)}"""
+    result += """app_code=${sanitize(app_code)}"""
+    result += """user_id=${sanitize(user_id)}"""
     return result.joinToString(prefix = "GetProfileRequest{", separator = ", ", postfix = "}")
   }
 

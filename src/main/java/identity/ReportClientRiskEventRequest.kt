@@ -8,7 +8,7 @@ import com.squareup.wire.ProtoWriter
 import com.squareup.wire.ReverseProtoWriter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
-import com.squareup.wire.internal.Internal
+import com.squareup.wire.internal.sanitize
 import kotlin.DeprecationLevel
 import okio.ByteString
 
@@ -132,14 +132,14 @@ class ReportClientRiskEventRequest(
   // All eight fields are printed, each passed through Internal.sanitize, with none omitted.
   override fun toString(): String {
     val result = mutableListOf<String>()
-    result += """app_code=${Internal.sanitize(app_code)}"""
-    result += """user_id=${Internal.sanitize(user_id)}"""
-    result += """device_id=${Internal.sanitize(device_id)}"""
-    result += """event_id=${Internal.sanitize(event_id)}"""
-    result += """event_type=${Internal.sanitize(event_type)}"""
-    result += """occurred_at=${Internal.sanitize(occurred_at)}"""
-    result += """task_run_id=${Internal.sanitize(task_run_id)}"""
-    result += """payload_json=${Internal.sanitize(payload_json)}"""
+    result += """app_code=${sanitize(app_code)}"""
+    result += """user_id=${sanitize(user_id)}"""
+    result += """device_id=${sanitize(device_id)}"""
+    result += """event_id=${sanitize(event_id)}"""
+    result += """event_type=${sanitize(event_type)}"""
+    result += """occurred_at=${sanitize(occurred_at)}"""
+    result += """task_run_id=${sanitize(task_run_id)}"""
+    result += """payload_json=${sanitize(payload_json)}"""
     return result.joinToString(prefix = "ReportClientRiskEventRequest{", separator = ", ", postfix = "}")
   }
 

@@ -8,7 +8,7 @@ import com.squareup.wire.ProtoWriter
 import com.squareup.wire.ReverseProtoWriter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
-import com.squareup.wire.internal.Internal
+import com.squareup.wire.internal.sanitize
 import kotlin.DeprecationLevel
 import okio.ByteString
 
@@ -100,18 +100,18 @@ class UserInfo(
     // are.
     override fun toString(): String {
         val result = mutableListOf<String>()
-        result += """id=${Internal.sanitize(id)}"""
-        result += """app_code=${Internal.sanitize(app_code)}"""
-        result += """phone=${Internal.sanitize(phone)}"""
-        result += """email=${Internal.sanitize(email)}"""
-        result += """nickname=${Internal.sanitize(nickname)}"""
-        result += """avatar=${Internal.sanitize(avatar)}"""
-        result += """status=${Internal.sanitize(status)}"""
-        result += """created_at=${Internal.sanitize(created_at)}"""
+        result += """id=${sanitize(id)}"""
+        result += """app_code=${sanitize(app_code)}"""
+        result += """phone=${sanitize(phone)}"""
+        result += """email=${sanitize(email)}"""
+        result += """nickname=${sanitize(nickname)}"""
+        result += """avatar=${sanitize(avatar)}"""
+        result += """status=${sanitize(status)}"""
+        result += """created_at=${sanitize(created_at)}"""
         result += """session_version=$session_version"""
-        result += """role=${Internal.sanitize(role)}"""
+        result += """role=${sanitize(role)}"""
         result += """gender=$gender"""
-        result += """birth_date=${Internal.sanitize(birth_date)}"""
+        result += """birth_date=${sanitize(birth_date)}"""
         return result.joinToString(prefix = "UserInfo{", separator = ", ", postfix = "}")
     }
 

@@ -8,7 +8,7 @@ import com.squareup.wire.ProtoWriter
 import com.squareup.wire.ReverseProtoWriter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
-import com.squareup.wire.internal.Internal
+import com.squareup.wire.internal.sanitize
 import okio.ByteString
 
 /**
@@ -72,10 +72,10 @@ class AudioTrack(
 
     override fun toString(): String {
         val result = mutableListOf<String>()
-        result += """track_id=${Internal.sanitize(track_id)}"""
-        result += """locale=${Internal.sanitize(locale)}"""
-        result += """codec=${Internal.sanitize(codec)}"""
-        result += """path_or_url=${Internal.sanitize(path_or_url)}"""
+        result += """track_id=${sanitize(track_id)}"""
+        result += """locale=${sanitize(locale)}"""
+        result += """codec=${sanitize(codec)}"""
+        result += """path_or_url=${sanitize(path_or_url)}"""
         result += """is_default=$is_default"""
         return result.joinToString(prefix = "AudioTrack{", separator = ", ", postfix = "}")
     }

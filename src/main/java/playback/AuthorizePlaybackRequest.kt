@@ -8,7 +8,7 @@ import com.squareup.wire.ProtoWriter
 import com.squareup.wire.ReverseProtoWriter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
-import com.squareup.wire.internal.Internal
+import com.squareup.wire.internal.sanitize
 import okio.ByteString
 
 /**
@@ -60,9 +60,9 @@ class AuthorizePlaybackRequest(
 
     override fun toString(): String {
         val result = mutableListOf<String>()
-        result += """episode_id=${Internal.sanitize(episode_id)}"""
-        result += """device_id=${Internal.sanitize(device_id)}"""
-        result += """region=${Internal.sanitize(region)}"""
+        result += """episode_id=${sanitize(episode_id)}"""
+        result += """device_id=${sanitize(device_id)}"""
+        result += """region=${sanitize(region)}"""
         return result.joinToString(prefix = "AuthorizePlaybackRequest{", separator = ", ", postfix = "}")
     }
 

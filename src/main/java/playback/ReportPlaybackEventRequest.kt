@@ -8,7 +8,7 @@ import com.squareup.wire.ProtoWriter
 import com.squareup.wire.ReverseProtoWriter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
-import com.squareup.wire.internal.Internal
+import com.squareup.wire.internal.sanitize
 import kotlin.DeprecationLevel
 import okio.ByteString
 
@@ -89,10 +89,10 @@ class ReportPlaybackEventRequest(
 
   override fun toString(): String {
     val result = mutableListOf<String>()
-    result += """session_id=${Internal.sanitize(session_id)}"""
-    result += """event_type=${Internal.sanitize(event_type)}"""
-    result += """source_id=${Internal.sanitize(source_id)}"""
-    result += """detail=${Internal.sanitize(detail)}"""
+    result += """session_id=${sanitize(session_id)}"""
+    result += """event_type=${sanitize(event_type)}"""
+    result += """source_id=${sanitize(source_id)}"""
+    result += """detail=${sanitize(detail)}"""
     return result.joinToString(prefix = "ReportPlaybackEventRequest{", separator = ", ", postfix = "}")
   }
 

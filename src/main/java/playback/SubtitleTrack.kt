@@ -8,7 +8,7 @@ import com.squareup.wire.ProtoWriter
 import com.squareup.wire.ReverseProtoWriter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
-import com.squareup.wire.internal.Internal
+import com.squareup.wire.internal.sanitize
 import kotlin.DeprecationLevel
 import okio.ByteString
 
@@ -99,10 +99,10 @@ class SubtitleTrack(
 
   override fun toString(): String {
     val result = mutableListOf<String>()
-    result += """track_id=${Internal.sanitize(track_id)}"""
-    result += """locale=${Internal.sanitize(locale)}"""
-    result += """format=${Internal.sanitize(format)}"""
-    result += """path_or_url=${Internal.sanitize(path_or_url)}"""
+    result += """track_id=${sanitize(track_id)}"""
+    result += """locale=${sanitize(locale)}"""
+    result += """format=${sanitize(format)}"""
+    result += """path_or_url=${sanitize(path_or_url)}"""
     // The boolean is printed as-is, and only the string fields pass through sanitize.
     result += """is_default=$is_default"""
     return result.joinToString(prefix = "SubtitleTrack{", separator = ", ", postfix = "}")
