@@ -1,7 +1,6 @@
 // Packages the app's resources with the AARs' resources through Debian's aapt into the resource
 // apk that Robolectric loads, generates the library R classes, and writes Robolectric's
 // com/android/tools/test_config.properties.
-if (!new File(project.basedir, "src/main/AndroidManifest.xml").exists()) return // TEMP
 def target = new File(project.build.directory)
 def aars = new File(target, 'aars')
 def libraryRes = new File(target, 'aar-res')

@@ -20,7 +20,7 @@ class AndroidAccessGuard(
 ) {
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
     private val connectivity = context.applicationContext
-        .getSystemService(ConnectivityManager::class.java)
+        .getSystemService(ConnectivityManager::class.java)!!
     val guard = AccessGuard(config, scope) { fetchCountry(countryUrl) }
     private var registered = false
     private var closed = false

@@ -104,7 +104,7 @@ abstract class ChineseActivity : ComponentActivity() {
 
     private fun exitApplication() {
         // Closes every task of this app, not just this Activity's.
-        getSystemService(ActivityManager::class.java).appTasks.forEach { it.finishAndRemoveTask() }
+        getSystemService(ActivityManager::class.java)!!.appTasks.forEach { it.finishAndRemoveTask() }
         finishAndRemoveTask()
     }
 

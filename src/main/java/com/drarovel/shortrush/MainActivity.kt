@@ -39,18 +39,18 @@ class MainActivity : ChineseActivity() {
             LaunchedEffect(Unit) {
                 email = repository.currentEmail
             }
-            FrameworkApp(debug = BuildConfig.DEBUG) {
+            FrameworkApp(loggingEnabled = BuildConfig.DEBUG) {
                 DramaTheme {
                     DesignWindow {
                         // Recreate the host whenever the signed-in account changes
                         key(email) {
                             BackendHost(
                                 email = email.orEmpty(),
-                                onSignOut = {
+                                onLogout = {
                                     repository.signOut()
                                     email = null
                                 },
-                                onSignIn = {
+                                onLogin = {
                                     startActivity(
                                         Intent(this, SignInActivity::class.java)
                                             .putExtra("return_to_main", true),

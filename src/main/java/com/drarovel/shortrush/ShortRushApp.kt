@@ -17,7 +17,7 @@ class ShortRushApp : Application() {
         accessGuard = AndroidAccessGuard(
             context = this,
             config = AccessGuardConfig(false),
-            regionEndpoint = "https://ipwho.is/?fields=success,country_code",
+            countryUrl = "https://ipwho.is/?fields=success,country_code",
         )
     }
 }
