@@ -14,7 +14,7 @@ fun FrameworkApp(
     // Koin starts around the theme, so both AppTheme and content can resolve dependencies from
     // frameworkModule.
     KoinApplication(
-        koinConfiguration { modules(frameworkModule(loggingEnabled)) },
+        koinConfiguration { modules(frameworkModule(loggingEnabled)) }.appDeclaration,
     ) {
         AppTheme {
             content()

@@ -401,9 +401,9 @@ class ShortVideoPlayer private constructor(
             isBuffering = player.playbackState == Player.STATE_BUFFERING,
             positionMs = player.currentPosition.coerceAtLeast(0),
             durationMs = player.duration.takeIf { it != C.TIME_UNSET && it > 0 } ?: 0,
-            isEnded = player.playbackState == Player.STATE_ENDED,
+            ended = player.playbackState == Player.STATE_ENDED,
             errorCode = player.playerError?.errorCode,
-            isFirstFrameRendered = renderedId != null &&
+            hasFirstFrame = renderedId != null &&
                 renderedId == videos.getOrNull(index)?.id &&
                 renderedId == player.currentMediaItem?.mediaId,
         )

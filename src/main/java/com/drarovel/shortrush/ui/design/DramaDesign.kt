@@ -47,10 +47,12 @@ import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.clearAndSetSemantics
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
+import androidx.compose.ui.text.ExperimentalTextApi
 import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontVariation
 import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.dp
@@ -59,20 +61,24 @@ import androidx.compose.ui.unit.sp
 import com.drarovel.shortrush.R
 import com.drarovel.shortrush.i18n.AppText
 
-val Ink = Color(0xFF0B0B0D)
-val Panel = Color(0xFF141417)
-val Muted = Color(0xFF9999A3)
-val Pink = Color(0xFFFF9EB4)
+val ink = Color(0xFF0B0B0D)
+val panel = Color(0xFF141417)
+val muted = Color(0xFF9999A3)
+val pink = Color(0xFFFF9EB4)
+val white = Color.White
+val red = Color(0xFFFF648C)
+val faint2 = Color.White.copy(alpha = .12f)
 val NavigationIconSize = 22.dp
 val NavigationIconTint = Color.White
 
-internal val Hairline = Color.White.copy(alpha = 0.09f)
+internal val hairline = Color.White.copy(alpha = 0.09f)
 
 /**
  * Both weights come from the same variable font file. Each entry pins the weight axis, so
  * FontWeight.Bold resolves to the 700 instance.
  */
-val Inter = FontFamily(
+@OptIn(ExperimentalTextApi::class)
+val inter = FontFamily(
     Font(
         resId = R.font.inter,
         variationSettings = FontVariation.Settings(FontVariation.weight(400))
@@ -90,10 +96,10 @@ fun DramaTheme(
 ) {
     MaterialTheme(
         colorScheme = darkColorScheme(
-            primary = Pink,
-            background = Ink,
+            primary = pink,
+            background = ink,
             onBackground = Color(0xFFF7F7F5),
-            surface = Panel,
+            surface = panel,
             onSurface = Color(0xFFF7F7F5),
             error = Color(0xFFFFA0AC)
         ),
@@ -103,7 +109,7 @@ fun DramaTheme(
 
 @Composable
 internal fun DesignWindow(content: @Composable () -> Unit) {
-    Box(Modifier.fillMaxSize().background(Ink), contentAlignment = Alignment.TopCenter) {
+    Box(Modifier.fillMaxSize().background(ink), contentAlignment = Alignment.TopCenter) {
         // Capping the width at 600dp also caps the scale, so tablets get a centred column rather
         // than oversized content.
         BoxWithConstraints(
@@ -163,16 +169,18 @@ fun Label(
     bold: Boolean = false,
     modifier: Modifier = Modifier,
     maxLines: Int = Int.MAX_VALUE,
-    tracking: Float = 0f
+    tracking: Float = 0f,
+    align: TextAlign? = null
 ) = Text(
     text,
     modifier,
     color,
     fontSize = size.sp,
     fontWeight = if (bold) FontWeight.Bold else FontWeight.Normal,
-    fontFamily = Inter,
+    fontFamily = inter,
     letterSpacing = tracking.sp,
     lineHeight = (size * 1.22f).sp,
+    textAlign = align,
     overflow = TextOverflow.Ellipsis,
     maxLines = maxLines
 )
@@ -231,10 +239,10 @@ fun BrandMark(size: Int = 76) = Image(
 
 @Composable
 fun Artwork(resource: Int?, modifier: Modifier = Modifier, description: String? = null) {
-    // A null or 0 resource id shows a Panel-coloured placeholder instead of loading an image. The
+    // A null or 0 resource id shows a panel-coloured placeholder instead of loading an image. The
     // placeholder still carries the description for accessibility.
     if (resource == null || resource == 0) Box(
-        modifier.background(Panel).semantics {
+        modifier.background(panel).semantics {
             description?.let { contentDescription = it }
         }
     ) else Image(painterResource(resource), description, modifier, contentScale = ContentScale.Crop)
@@ -245,9 +253,9 @@ fun Artwork(resource: Int?, modifier: Modifier = Modifier, description: String? 
  */
 @Composable fun WhitePill(text: String, onClick: () -> Unit, modifier: Modifier = Modifier) = Button(
     onClick, modifier.heightIn(min = 42.dp), shape = RoundedCornerShape(99.dp),
-    colors = ButtonDefaults.buttonColors(containerColor = Color.White, contentColor = Ink),
+    colors = ButtonDefaults.buttonColors(containerColor = Color.White, contentColor = ink),
     contentPadding = PaddingValues(horizontal = 15.dp, vertical = 10.dp)
-) { Label(text, 12, Ink, bold = true) }
+) { Label(text, 12, ink, bold = true) }
 
 @Composable
 fun EpisodePickCell(
@@ -265,7 +273,7 @@ fun EpisodePickCell(
             .heightIn(min = 48.dp)
             .clip(shape)
             .background(Color.White.copy(alpha = .06f), shape)
-            .border(1.dp, if (selected) Pink else Color.White.copy(alpha = .12f), shape)
+            .border(1.dp, if (selected) pink else Color.White.copy(alpha = .12f), shape)
             .clickable(enabled = enabled, onClick = onClick),
         contentAlignment = Alignment.Center
     ) {
@@ -273,7 +281,7 @@ fun EpisodePickCell(
         Label(
             if (locked) stringResource(R.string.episode_locked, number) else number.toString(),
             14,
-            if (selected) Pink else Color.White,
+            if (selected) pink else Color.White,
             bold = selected
         )
     }
@@ -289,7 +297,7 @@ internal fun SectionTitle(
     Modifier.fillMaxWidth().heightIn(min = 52.dp),
     verticalAlignment = Alignment.CenterVertically
 ) {
-    Box(Modifier.width(3.dp).height(16.dp).background(Pink, RoundedCornerShape(2.dp)))
+    Box(Modifier.width(3.dp).height(16.dp).background(pink, RoundedCornerShape(2.dp)))
     Spacer(Modifier.width(9.dp))
     // The weight makes the title take the free space, which pushes the action and trailing content
     // to the end.
@@ -300,8 +308,8 @@ internal fun SectionTitle(
         if (onAction != null) TextButton(
             onClick = onAction,
             contentPadding = PaddingValues(start = 8.dp)
-        ) { Label(it, 12, Muted) }
-        else Label(it, 11, Muted)
+        ) { Label(it, 12, muted) }
+        else Label(it, 11, muted)
     }
     trailing?.invoke(this)
 }
@@ -326,7 +334,7 @@ internal fun DeleteSelectionButton(count: Int, enabled: Boolean, modifier: Modif
     onClick, enabled = enabled, modifier = modifier.fillMaxWidth().padding(horizontal = 18.dp, vertical = 6.dp).heightIn(min = 44.dp),
     shape = RoundedCornerShape(12.dp),
     colors = ButtonDefaults.buttonColors(
-        containerColor = Pink, contentColor = Ink,
-        disabledContainerColor = Pink.copy(alpha = .35f), disabledContentColor = Ink.copy(alpha = .5f)
+        containerColor = pink, contentColor = ink,
+        disabledContainerColor = pink.copy(alpha = .35f), disabledContentColor = ink.copy(alpha = .5f)
     )
-) { Label(if (count > 0) stringResource(R.string.delete_n_series, count) else stringResource(R.string.delete), 13, Ink, bold = true) }
+) { Label(if (count > 0) stringResource(R.string.delete_n_series, count) else stringResource(R.string.delete), 13, ink, bold = true) }
