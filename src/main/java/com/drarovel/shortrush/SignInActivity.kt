@@ -41,7 +41,7 @@ class SignInActivity : ChineseActivity() {
             @Suppress("UNCHECKED_CAST")
             override fun <T : ViewModel> create(modelClass: Class<T>): T = SignInViewModel(
                 authRepository(this@SignInActivity),
-                oauthRepository = oauthRepository(this@SignInActivity, "taktdrama://oauth/callback")
+                oauth = oauthRepository(this@SignInActivity, "taktdrama://oauth/callback")
             ) as T
         })[SignInViewModel::class.java]
         setProtectedContent {
@@ -85,10 +85,10 @@ class SignInActivity : ChineseActivity() {
                     state = state,
                     onEvent = model::onEvent,
                     onClose = ::dismissSignIn,
-                    onOpenTerms = {
+                    onTerms = {
                         LegalActivity.open(this@SignInActivity, LegalDocument.Terms)
                     },
-                    onOpenPrivacy = {
+                    onPrivacy = {
                         LegalActivity.open(this@SignInActivity, LegalDocument.Privacy)
                     }
                 )

@@ -6,7 +6,7 @@ package com.drarovel.shortrush.feature.auth
 interface AuthRepository {
     val currentEmail: String?
     val currentName: String?
-    suspend fun signIn(email: String, password: String): Result<*>
-    suspend fun register(email: String, password: String, nickname: String): Result<*>
+    fun signIn(email: String, password: String): Result<*>
+    fun register(email: String, password: String, nickname: String): Result<*>
     fun signOut()
 }

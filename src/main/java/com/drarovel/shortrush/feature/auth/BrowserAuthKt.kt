@@ -22,10 +22,10 @@ fun isSafeAuthUrl(url: String): Boolean {
         uri.fragment == null
 }
 
-fun parseOAuthCallback(uri: Uri?, redirectUri: String = "taktdrama://oauth/callback"): OAuthCallback? =
+internal fun parseOAuthCallback(uri: Uri?, redirectUri: String = "taktdrama://oauth/callback"): OAuthCallback? =
     parseOAuthCallback(uri?.toString(), redirectUri)
 
-fun parseOAuthCallback(
+internal fun parseOAuthCallback(
     uriString: String?,
     redirectUri: String = "taktdrama://oauth/callback",
 ): OAuthCallback? {

@@ -10,7 +10,7 @@ import java.security.MessageDigest
 import java.security.SecureRandom
 import java.util.Base64
 
-class BrowserOAuthRepository(
+internal class BrowserOAuthRepository(
     private val store: PendingOAuthStore,
     private val startRequest: suspend (SocialProvider, String) -> String,
     private val exchangeRequest: suspend (SocialProvider, String, String) -> Unit,

@@ -28,8 +28,8 @@ internal fun oauthRepository(context: Context, redirectUri: String): OAuthReposi
     val runtime = GatewayRuntime.get(context)
     return BrowserOAuthRepository(
         store = PreferencesPendingOAuthStore(context),
-        start = { provider, challenge -> runtime.startOAuth(provider, redirectUri, challenge) },
-        exchange = { provider, code, verifier ->
+        startRequest = { provider, challenge -> runtime.startOAuth(provider, redirectUri, challenge) },
+        exchangeRequest = { provider, code, verifier ->
             runtime.exchangeOAuth(provider, code, redirectUri, verifier)
         },
     )

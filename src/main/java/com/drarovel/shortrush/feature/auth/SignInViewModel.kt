@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class SignInViewModel(
+internal class SignInViewModel(
     private val repository: AuthRepository,
     private val io: CoroutineDispatcher = Dispatchers.IO,
     private val oauth: OAuthRepository? = null,
@@ -37,7 +37,7 @@ class SignInViewModel(
                     email = currentState.email,
                     password = currentState.password,
                     register = currentState.mode == AuthMode.Register,
-                    copy = LanguageSettings.copyLang,
+                    lang = LanguageSettings.copyLang,
                 )
                 updateState { copy(errors = errors) }
                 if (!errors.isValid) return
@@ -79,7 +79,7 @@ class SignInViewModel(
                             updateState { copy(busy = false) }
                             emitEffect(SignInEffect.OpenBrowser(authUrl))
                         } catch (error: Exception) {
-                            updateState { copy(message = oauthMessage(error, event.provider)) }
+                            updateState { copy(message = error.oauthMessage(event.provider)) }
                         } finally {
                             updateState { copy(busy = false) }
                         }
@@ -100,7 +100,7 @@ class SignInViewModel(
                         // it started from.
                         updateState { copy(password = "", mode = AuthMode.SignIn, signedIn = true) }
                     } catch (error: Exception) {
-                        updateState { copy(message = oauthMessage(error)) }
+                        updateState { copy(message = error.oauthMessage()) }
                     } finally {
                         updateState { copy(busy = false) }
                     }
