@@ -192,7 +192,7 @@ internal fun SignInScreen(
                     supportingText = if (state.errors.email != null) {
                         { Label(state.errors.email!!, 11, MaterialTheme.colorScheme.error) }
                     } else if (state.mode == AuthMode.Register) {
-                        { Label(stringResource(R.string.email_verification_hint), 11, muted) }
+                        { Label(stringResource(R.string.email_hint), 11, muted) }
                     } else null,
                     isError = state.errors.email != null,
                     singleLine = true,

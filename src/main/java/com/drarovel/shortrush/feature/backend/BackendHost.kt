@@ -32,7 +32,7 @@ fun BackendHost(email: String, onLogout: () -> Unit, onLogin: () -> Unit) {
             // The exception's message is shown when present; a failure without a message, or a
             // null backend, falls back to the generic gateway text.
             Label(result.exceptionOrNull()?.message ?: stringResource(R.string.config_gateway), 14, muted)
-            TextButton(onClick = onLogin) { Label(stringResource(R.string.back_to_app)) }
+            TextButton(onClick = onLogin) { Label(stringResource(R.string.back_to_sign_in)) }
         }
     }
 }

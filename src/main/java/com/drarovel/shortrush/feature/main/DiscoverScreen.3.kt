@@ -253,7 +253,7 @@ private fun AnimatedVisibilityScope.PlayerOverlay(
                              .size(48.dp)
                              .background(Color.Black.copy(alpha = 0.40f), CircleShape),
                      ) {
-                         Image(painter = painterResource(R.drawable.discover_img_expand), contentDescription = stringResource(R.string.watch_full))
+                         Image(painter = painterResource(R.drawable.discover_img_vector), contentDescription = stringResource(R.string.watch_full))
                      }
                      // The caption is clickable too, so tapping the text opens full view just like
                      // the button.
@@ -269,7 +269,7 @@ private fun AnimatedVisibilityScope.PlayerOverlay(
                             .background(Color.Black.copy(alpha = 0.40f), CircleShape)
                             .testTag("clean_button"),
                     ) {
-                        Image(painter = painterResource(R.drawable.discover_img_qingping), contentDescription = stringResource(R.string.clean_screen))
+                        Image(painter = painterResource(R.drawable.ic_clean_screen), contentDescription = stringResource(R.string.clean_screen))
                     }
                     Label(stringResource(R.string.clean_screen), fontSize = 9)
                 }
