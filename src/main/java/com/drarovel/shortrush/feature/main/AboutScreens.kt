@@ -4,23 +4,30 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
 import androidx.compose.ui.draw.clipToBounds
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.compose.ui.zIndex
@@ -30,6 +37,7 @@ import com.drarovel.shortrush.ui.design.BrandMark
 import com.drarovel.shortrush.ui.design.Label
 import com.drarovel.shortrush.ui.design.ink
 import com.drarovel.shortrush.ui.design.muted
+import com.drarovel.shortrush.ui.design.panel
 
 @Composable
 fun AboutScreen(
@@ -83,6 +91,29 @@ fun AboutScreen(
             )
             Spacer(Modifier.height(24.dp))
         }
+    }
+}
+
+/**
+ * A tappable row with a title and a muted subtitle, ending in a chevron.
+ */
+@Composable
+fun ProfileRow(title: String, subtitle: String, modifier: Modifier = Modifier, onClick: () -> Unit) {
+    Row(
+        modifier
+            .fillMaxWidth()
+            .heightIn(min = 64.dp)
+            .clip(RoundedCornerShape(16.dp))
+            .background(panel)
+            .clickable(role = Role.Button, onClick = onClick)
+            .padding(horizontal = 17.dp, vertical = 12.dp),
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        Column(Modifier.weight(1f), verticalArrangement = Arrangement.spacedBy(4.dp)) {
+            Label(title, 15, bold = true)
+            Label(subtitle, 11, muted)
+        }
+        Label("\u203a", 20, muted)
     }
 }
 

@@ -207,10 +207,10 @@ fun SearchScreen(onPlay: (Drama) -> Unit, onBack: () -> Unit) {
                     Artwork(drama.artwork, Modifier.size(64.dp, 86.dp).clip(RoundedCornerShape(10.dp)))
                     Column(Modifier.weight(1f), verticalArrangement = Arrangement.spacedBy(6.dp)) {
                         Label(drama.title, 12, bold = true, max = 2)
-                        Label(drama.genre, 10, color = muted)
+                        Label(drama.genres, 10, color = muted)
                         // String.format uses the default locale, so 4.56 shows as "4.6", and some
                         // locales use a comma as the decimal separator.
-                        Label("★ ${String.format("%.1f", drama.rating)} · ${drama.plays}", 10, color = pink, bold = true)
+                        Label("★ ${String.format("%.1f", drama.rating)} · ${drama.stats}", 10, color = pink, bold = true)
                     }
                 }
             }
@@ -227,7 +227,7 @@ fun RankingScreen(onPlay: (Drama) -> Unit, onBack: () -> Unit) {
     // Default ranking list. It indexes picks[0], picks[2], browse[3] and browse[5], so picks needs
     // at least 3 entries and browse at least 6, or this throws. Artwork is cleared and the play
     // text is replaced on copies, and the list is rebuilt on every recomposition.
-    var featured = listOf(DramaCatalog.picks[0].copy(artwork = null, plays = "1280 万次播放 · ↑ 3"), DramaCatalog.browse[3].copy(artwork = null, plays = "1010 万次播放 · ↑ 1"), DramaCatalog.picks[2].copy(artwork = null, plays = "890 万次播放 · 新上线"), DramaCatalog.browse[5].copy(artwork = null, plays = "780 万次播放 · ↑ 2"))
+    var featured = listOf(DramaCatalog.picks[0].copy(artwork = null, stats = "1280 万次播放 · ↑ 3"), DramaCatalog.browse[3].copy(artwork = null, stats = "1010 万次播放 · ↑ 1"), DramaCatalog.picks[2].copy(artwork = null, stats = "890 万次播放 · 新上线"), DramaCatalog.browse[5].copy(artwork = null, stats = "780 万次播放 · ↑ 2"))
     val options = listOf(
         stringResource(R.string.rank_latest_mark),
         stringResource(R.string.rank_all_mark),

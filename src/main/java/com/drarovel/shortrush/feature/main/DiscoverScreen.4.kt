@@ -8,15 +8,9 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.MaterialTheme
-import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.Text
-import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableIntState
-import androidx.compose.runtime.mutableIntStateOf
-import androidx.compose.runtime.remember
-import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -25,45 +19,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.drarovel.shortrush.ui.design.faint2
 import com.drarovel.shortrush.ui.design.muted
-import com.drarovel.shortrush.ui.design.panel
 import com.drarovel.shortrush.ui.design.red
 import com.drarovel.shortrush.ui.design.white
-
-private fun openDetailFromEpisode(onDetail: (Int) -> Unit, episode: MutableIntState) {
-    onDetail(episode.intValue)
-}
-
-@Composable
-fun EpisodeSheet(
-    drama: Drama,
-    selected: Int,
-    onDismiss: () -> Unit,
-    onSelect: (Int) -> Unit
-) {
-    // Rebuilt only when drama.episodes changes, not on every recomposition.
-    val ranges = remember(drama.episodes) { episodeRanges(drama.episodes) }
-    // Start on the tab whose range holds the selected episode, or the first tab
-    val tab = rememberSaveable(drama.id) {
-        mutableIntStateOf(ranges.indexOfFirst { selected in it }.coerceAtLeast(0))
-    }
-    // Re-syncs the tab whenever the selected episode changes, so the sheet follows an episode
-    // picked elsewhere. If no range holds it, the tab the user picked is kept.
-    LaunchedEffect(selected, ranges) {
-        val index = ranges.indexOfFirst { selected in it }
-        if (index >= 0) {
-            setEpisodeSheetTab(tab, index)
-        }
-    }
-    // The sheet always opens fully expanded, with no half-height stop.
-    val state = rememberModalBottomSheetState(skipPartiallyExpanded = true)
-    ModalBottomSheet(
-        onDismissRequest = onDismiss,
-        sheetState = state,
-        containerColor = panel
-    ) {
-        EpisodeSheetContent(ranges, tab, selected, onSelect, onDismiss, drama)
-    }
-}
 
 @Composable
 private fun ColumnScope.EpisodeSheetContent(
@@ -102,10 +59,4 @@ private fun ColumnScope.EpisodeSheetContent(
     }
     EpisodeGrid(drama, SemanticGridColumns.EpisodePanel, 64.dp, 12.dp, selected, onSelect, episodes, null)
 
-}
-
-private fun episodeSheetTab(tab: MutableIntState): Int = tab.intValue
-
-private fun setEpisodeSheetTab(tab: MutableIntState, value: Int) {
-    tab.intValue = value
 }

@@ -7,7 +7,7 @@ data class Drama(
     val id: String,
     val title: String,
     val artwork: Int?,
-    val detail: String,
+    val stats: String,
     val genres: String = "爱情 · 剧情",
     val episodes: Int = 32,
     val rating: Double = 9.2,

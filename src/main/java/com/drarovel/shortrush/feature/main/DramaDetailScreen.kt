@@ -169,9 +169,9 @@ fun DramaDetailScreen(
                 }
                 if (ranges.isNotEmpty()) {
                     EpisodeRangeTabs(
-                        items = ranges.map { "${it.first}-${it.last}" },
-                        selectedIndex = selectedRange.coerceIn(0, ranges.lastIndex),
-                        onSelected = { selectedRange = it },
+                        titles = ranges.map { "${it.first}-${it.last}" },
+                        selected = selectedRange.coerceIn(0, ranges.lastIndex),
+                        onSelect = { selectedRange = it },
                     )
                     Spacer(Modifier.height(16.dp))
                 }

@@ -18,7 +18,7 @@ class MainViewModel(
         updateState {
             // Catalog defaults apply only when no saved set was ever stored, so a stored empty set
             // stays empty. Unseen dramas start at episode 1, fraction 0.
-            it.copy(
+            copy(
                 saved = preferences.getStringSet(scope + "saved", null)?.toSet() ?: DramaCatalog.saved.map { it.id }.toSet(),
                 history = preferences.getString(scope + "history", "")!!.split(',').filter(String::isNotEmpty),
                 progress = DramaCatalog.all.associate {
@@ -37,13 +37,13 @@ class MainViewModel(
             // Watched and Progress move the id to the front of history, drop its older entry and
             // keep at most 100.
             when (event) {
-                is MainEvent.ToggleSaved -> it.copy(saved = if (event.id in it.saved) it.saved - event.id else it.saved + event.id)
-                is MainEvent.RemoveSaved -> it.copy(saved = it.saved - event.ids)
-                is MainEvent.RemoveHistory -> it.copy(history = it.history.filterNot { id -> id in event.ids })
-                is MainEvent.Watched -> it.copy(history = (listOf(event.id) + it.history).distinct().take(100))
-                is MainEvent.Progress -> it.copy(
-                    history = (listOf(event.id) + it.history).distinct().take(100),
-                    progress = it.progress + (event.id to WatchProgress(
+                is MainEvent.ToggleSaved -> copy(saved = if (event.id in saved) saved - event.id else saved + event.id)
+                is MainEvent.RemoveSaved -> copy(saved = saved - event.ids)
+                is MainEvent.RemoveHistory -> copy(history = history.filterNot { id -> id in event.ids })
+                is MainEvent.Watched -> copy(history = (listOf(event.id) + history).distinct().take(100))
+                is MainEvent.Progress -> copy(
+                    history = (listOf(event.id) + history).distinct().take(100),
+                    progress = progress + (event.id to WatchProgress(
                         event.episode,
                         event.fraction.coerceIn(0f, 1f),
                         System.currentTimeMillis()

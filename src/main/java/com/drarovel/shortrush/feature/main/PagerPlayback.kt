@@ -23,7 +23,7 @@ import com.drarovel.shortrush.framework.player.rememberShortVideoPlayer
 fun rememberPagePlayback(
     video: VideoItem,
     play: Boolean,
-): ShortVideoPlayer {
+): ShortVideoPlayer? {
     val controller = rememberShortVideoPlayer()
     LaunchedEffect(controller, video.id, video.url, play) {
         val next = controller ?: return@LaunchedEffect
@@ -46,7 +46,7 @@ fun rememberPagerPlayback(
     pager: PagerState,
     active: Boolean,
     startPositionMs: Long = 0L,
-): ShortVideoPlayer {
+): ShortVideoPlayer? {
     val controller = rememberShortVideoPlayer()
     var loaded by remember(controller) { mutableStateOf(emptyList<VideoItem>()) }
     var current by remember(controller) { mutableIntStateOf(-1) }

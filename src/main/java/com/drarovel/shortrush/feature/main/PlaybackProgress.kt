@@ -15,6 +15,7 @@ import androidx.compose.foundation.layout.offset
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.LocalMinimumInteractiveComponentSize
 import androidx.compose.material3.Slider
 import androidx.compose.material3.SliderDefaults
@@ -68,6 +69,7 @@ internal fun formatPlaybackClock(ms: Long): String {
  * While scrubbing, the bar shows the dragged fraction instead of the playback position.
  * Releasing issues a single seek and hands control back to the player.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun PlaybackProgress(
     controller: ShortVideoPlayer?,
