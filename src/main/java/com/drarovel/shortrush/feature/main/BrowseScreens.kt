@@ -101,8 +101,8 @@ fun SeeAllScreen(onPlay: (Drama) -> Unit, onBack: () -> Unit) {
                     // An aspect ratio of 174/214 makes the cover about 0.81 as wide as it is tall,
                     // so a portrait poster.
                     Artwork(drama.artwork, Modifier.fillMaxWidth().aspectRatio(174f / 214f).clip(RoundedCornerShape(11.dp)))
-                    Label(drama.title, 11, bold = true, max = 2, modifier = Modifier.padding(top = 6.dp, bottom = 3.dp))
-                    Label(drama.episodes, 10, color = pink, bold = true)
+                    Label(drama.title, 11, bold = true, maxLines = 2, modifier = Modifier.padding(top = 6.dp, bottom = 3.dp))
+                    Label(stringResource(R.string.n_episodes, drama.episodes), 10, color = pink, bold = true)
                 }
                 }
                 // A span of 3 matches GridCells.Fixed(3), so the footer fills a whole row.
@@ -206,7 +206,7 @@ fun SearchScreen(onPlay: (Drama) -> Unit, onBack: () -> Unit) {
                 }, verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(13.dp)) {
                     Artwork(drama.artwork, Modifier.size(64.dp, 86.dp).clip(RoundedCornerShape(10.dp)))
                     Column(Modifier.weight(1f), verticalArrangement = Arrangement.spacedBy(6.dp)) {
-                        Label(drama.title, 12, bold = true, max = 2)
+                        Label(drama.title, 12, bold = true, maxLines = 2)
                         Label(drama.genres, 10, color = muted)
                         // String.format uses the default locale, so 4.56 shows as "4.6", and some
                         // locales use a comma as the decimal separator.

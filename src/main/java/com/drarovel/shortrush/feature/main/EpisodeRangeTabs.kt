@@ -69,7 +69,7 @@ fun EpisodeRangeTabs(
             ) {
                 Label(
                     text     = title,
-                    sp       = 16,
+                    size     = 16,
                     color    = color,
                     bold     = isSelected,
                 )

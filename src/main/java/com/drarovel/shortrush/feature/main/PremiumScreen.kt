@@ -68,7 +68,7 @@ fun PremiumScreen(onBack: () -> Unit) {
                     .border(1.dp, Hairline, RoundedCornerShape(24.dp))
                     .padding(horizontal = 21.dp, vertical = 36.dp)
             ) {
-                Label(stringResource(R.string.membership_name), 11, Pink, true, spacing = 1.4f)
+                Label(stringResource(R.string.membership_name), 11, Pink, true, tracking = 1.4f)
                 Spacer(Modifier.height(12.dp))
                 Label(stringResource(R.string.premium_headline), 27, bold = true)
                 Spacer(Modifier.height(12.dp))

@@ -175,7 +175,7 @@ fun <T> RushBanner(
                 // FEATURED badge.
                 Label(
                     text = stringResource(R.string.featured),
-                    fontSize = 10,
+                    size = 10,
                     color = Color.White,
                     bold = true,
                     modifier = Modifier
@@ -197,7 +197,7 @@ fun <T> RushBanner(
                 ) {
                     Label(
                         text = title(item),
-                        fontSize = 21,
+                        size = 21,
                         bold = true,
                         maxLines = 2,
                     )
@@ -214,7 +214,7 @@ fun <T> RushBanner(
                             if (episodes(item) > 0) {
                                 Label(
                                     text = stringResource(R.string.n_episodes, episodes(item)),
-                                    fontSize = 11,
+                                    size = 11,
                                     color = Color.White.copy(alpha = 0.75f),
                                 )
                             }
