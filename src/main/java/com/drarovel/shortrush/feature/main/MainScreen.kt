@@ -99,14 +99,14 @@ fun MainScreen(
         // 主 TAB 作为底层视图：访问过才挂载，之后保持挂载，只切换显示。
         for (i in 0..3) {
             if (i !in layers) continue
-            KeepAlivePage(shown = route == null && page == i) {
+            KeepAlivePage(visible = route == null && page == i) {
                 Box(Modifier.fillMaxSize().padding(bottom = if (i == 0) 0.dp else 71.dp)) {
                     when (i) {
                         0 -> FeedHomeLayout(hideTabs, { open("search") }, { HomeSavedDramas(state, play) }) { foryou ->
                             DiscoverFeed(
                                 state = state,
                                 onEvent = onEvent,
-                                onOpenHistory = { drama, episode, position ->
+                                onFull = { drama, episode, position ->
                                     openDrama(
                                         open,
                                         routes,
@@ -117,10 +117,10 @@ fun MainScreen(
                                         position
                                     )
                                 },
-                                onOpenSearch = { open("search") },
-                                onImmersiveChange = { touch -> hideTabs = touch },
-                                onOpenDetail = detail,
-                                foryouSelected = route == null && page == 0 && foryou,
+                                onSearch = { open("search") },
+                                onCleanModeChange = { touch -> hideTabs = touch },
+                                onDetail = detail,
+                                active = route == null && page == 0 && foryou,
                                 favoriteNoticeFor = { id -> favoriteFlash.value?.takeIf { it.first == id }?.second },
                                 onOpenFavorites = { openFavorites() },
                                 onToggleSaved = favorite@{ id ->
@@ -206,7 +206,7 @@ fun MainScreen(
                             FullDramaScreen(
                                 drama = drama,
                                 saved = drama.id in state.saved,
-                                onToggleSaved = {
+                                onSave = {
                                     if (pendingToggle.value != drama.id) {
                                         pendingToggle.value = drama.id
                                         val joining = drama.id !in state.saved
@@ -214,17 +214,17 @@ fun MainScreen(
                                         flashFavorite(scope, favoriteFlash, favoriteFlashJob, drama.id, if (joining) FavoriteNotice.Added else FavoriteNotice.Removed)
                                     }
                                 },
-                                onOpenSearch = { open("search") },
+                                onSearch = { open("search") },
                                 onBack = back,
                                 initialEpisode = parts.getOrNull(2)?.toIntOrNull() ?: state.progress[drama.id]?.episode ?: 1,
                                 onProgress = { episode, fraction -> onEvent(MainEvent.Progress(drama.id, episode, fraction)) },
-                                onOpenDetail = { detail(drama, it) },
-                                isCurrent = screen == route,
-                                resumeMs = parts.getOrNull(3)?.toLongOrNull() ?: 0L,
+                                onDetail = { detail(drama, it) },
+                                active = screen == route,
+                                initialPositionMs = parts.getOrNull(3)?.toLongOrNull() ?: 0L,
                                 favoriteNotice = favoriteFlash.value?.takeIf { it.first == drama.id }?.second,
                                 onOpenFavorites = { openFavorites() },
-                                watchAtEpisode = watchJump.value?.takeIf { it.first == drama.id }?.second,
-                                onWatchConsumed = { watchJump.value = null },
+                                jumpEpisode = watchJump.value?.takeIf { it.first == drama.id }?.second,
+                                onJumpConsumed = { watchJump.value = null },
                             )
                         }
                         screen.startsWith("detail/") -> {
@@ -238,7 +238,7 @@ fun MainScreen(
                                     drama.episodes
                                 ),
                                 onBack = back,
-                                onToggleSaved = {
+                                onSave = {
                                     if (pendingToggle.value != drama.id) {
                                         pendingToggle.value = drama.id
                                         val joining = drama.id !in state.saved
@@ -246,7 +246,7 @@ fun MainScreen(
                                         flashFavorite(scope, favoriteFlash, favoriteFlashJob, drama.id, if (joining) FavoriteNotice.Added else FavoriteNotice.Removed)
                                     }
                                 },
-                                onWatch = { episode -> openDrama(open, routes, watchJump, holder, drama.id, episode, 0L) },
+                                onPlay = { episode -> openDrama(open, routes, watchJump, holder, drama.id, episode, 0L) },
                                 favoriteNotice = favoriteFlash.value?.takeIf { it.first == drama.id }?.second,
                                 onOpenFavorites = { openFavorites() },
                             )
