@@ -1258,7 +1258,7 @@ private fun PagerScope.FullDramaPage(
             onBack = onBack,
             onProgress = onProgress,
             initialEpisode = index + 1,
-            onEpisodeChange = remember(scope, pager) { { total -> scope.launch { pager.animateScrollToPage(total) } } },
+            onEpisodeChange = remember(scope, pager) { { total -> scope.launch { pager.animateScrollToPage(total - 1) } } },
             onCleanModeChange = remember(clean) { { value -> clean.value = value } },
             controller = controller,
             onDetail = onDetail,
