@@ -38,3 +38,11 @@ source.eachFileRecurse(groovy.io.FileType.FILES) { file ->
 }
 project.compileSourceRoots.remove(source.absolutePath)
 project.addCompileSourceRoot(copy.absolutePath)
+
+// The stand-in gateway in stubs/ is compiled with the tests, so tests and the start can run it in
+// process; its data file goes on the test class path beside it.
+project.addTestCompileSourceRoot(new File(project.basedir, 'stubs/src').absolutePath)
+def standInData = new org.apache.maven.model.Resource()
+standInData.directory = new File(project.basedir, 'stubs/src').absolutePath
+standInData.includes = ['**/*.tsv']
+project.addTestResource(standInData)
