@@ -33,5 +33,5 @@ class Backend(
         ClickedVideoCache(cacheDir, config.userId),
         guestCalls
     )
-    val library = LibraryApi(gateway, calls, playback)
+    internal val library = LibraryApi(gateway, calls, playback)
 }

@@ -137,8 +137,8 @@ internal fun PageRequest.pageInfo(next: String = "", itemCount: Int = -1): PageI
         page_no = page_no,
         page_size = limit,
         has_more = endpointHasMore,
-        next_token = next.ifBlank { if (endpointHasMore) followingPage.toString() else "" },
-        total_items = -1L
+        next_cursor = next.ifBlank { if (endpointHasMore) followingPage.toString() else "" },
+        total_count = -1L
     )
 }
 
@@ -152,37 +152,37 @@ internal fun List<Drama>.slicePage(page: PageRequest): DramaListResponse {
     val hasLocalMore = items.size + start < size
     return DramaListResponse(
         items = items,
-        page_info = PageInfo(
+        page = PageInfo(
             page_no = page.page_no,
             page_size = limit,
             has_more = hasLocalMore,
-            next_token = if (hasLocalMore) "local:${pageNo + 1}" else "",
-            total_items = size.toLong()
+            next_cursor = if (hasLocalMore) "local:${pageNo + 1}" else "",
+            total_count = size.toLong()
         )
     )
 }
 
 internal fun SeriesSummary.card(): Drama = Drama(
-    series_id = series_id,
+    drama_id = series_id,
     title = title,
     cover_url = cover_url,
-    synopsis = synopsis,
+    summary = synopsis,
     episode_count = total_episodes
 )
 
 internal fun SearchHit.card(): Drama = Drama(
-    series_id = series_id,
+    drama_id = series_id,
     title = title,
     cover_url = cover_url,
-    synopsis = synopsis_excerpt
+    summary = synopsis_excerpt
 )
 
 internal fun EpisodeSummary.card(): Episode = Episode(
     episode_id = episode_id,
-    series_id = series_id,
-    episode_no = episode_no,
+    drama_id = series_id,
+    episode_number = episode_no,
     title = title,
-    duration_ms = duration_ms,
+    duration_ms = duration_ms.toLong(),
     access = if (is_free_preview) EpisodeAccess.EPISODE_ACCESS_FREE
         else EpisodeAccess.EPISODE_ACCESS_UNSPECIFIED
 )

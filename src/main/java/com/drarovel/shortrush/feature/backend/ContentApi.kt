@@ -42,7 +42,7 @@ class ContentApi(
     private val boards = mutableMapOf<String, List<RankBoardItem>>()
 
     // 浏览类接口经 publicRpc 发起，并带上 guest 调用。
-    private suspend fun <Q, R> browse(call: () -> GrpcCall<Q, R>, request: Q): R =
+    private suspend fun <Q : Any, R : Any> browse(call: () -> GrpcCall<Q, R>, request: Q): R =
         publicRpc(calls, guest, call, request)
 
     private suspend fun homeFeed(): GetHomeFeedResponse = homeMutex.withLock {
@@ -66,7 +66,7 @@ class ContentApi(
             // A configured block_key takes precedence over a case-insensitive title match.
             if (code != null) it.block_key == code else it.title.equals(title, true)
         } ?: throw IllegalArgumentException("未找到首页栏目，请配置 block_key 映射：$key")
-        return slicePage(block.items.map { card(it) }, page)
+        return block.items.map { it.card() }.slicePage(page)
     }
 
     suspend fun recommended(section: RecommendedSection, page: PageRequest): DramaListResponse {
@@ -104,7 +104,7 @@ class ContentApi(
         val start = (page.page_no.coerceAtLeast(1) - 1) * size
         val window = ranked.drop(start).take(size)
         val items = window.map { item ->
-            card(requireNotNull(browse({ service.GetSeries() }, GetSeriesRequest(item.series_id, config.requestLocale)).summary)).copy(rank = item.rank)
+            requireNotNull(browse({ service.GetSeries() }, GetSeriesRequest(item.series_id, config.requestLocale)).summary).card().copy(rank = item.rank)
         }
         // With 25 ranked items, page 3 of size 10 returns 5, and 5 + 20 is not below 25, so more
         // is false and the cursor is empty.
@@ -131,7 +131,7 @@ class ContentApi(
             // Candidates without a playable episode id or a positive episode number are dropped,
             // so a page can hold fewer than size items.
             if (episode == null || episode.episode_id.isBlank() || episode.episode_no <= 0) return@mapIndexedNotNull null
-            val drama = card(requireNotNull(browse({ service.GetSeries() }, GetSeriesRequest(hit.series_id, config.requestLocale)).summary))
+            val drama = requireNotNull(browse({ service.GetSeries() }, GetSeriesRequest(hit.series_id, config.requestLocale)).summary).card()
             DiscoverItem(hit.series_id, drama, episode.episode_id, hit.synopsis_excerpt, episode.episode_no)
         }
         // More pages are assumed only when the server filled the requested size.
@@ -139,6 +139,6 @@ class ContentApi(
         val next = if (more) {
             (excluded + candidates.map { it.series_id }).distinct().joinToString(",")
         } else ""
-        return DiscoverResponse(items, pageInfo(page, next))
+        return DiscoverResponse(items, page.pageInfo(next))
     }
 }

@@ -11,9 +11,9 @@ import java.util.concurrent.TimeUnit
 
 /** gRPC 调用链路日志拦截器 */
 // Debug 构建自动启用，Release 不输出日志
-internal class GrpcLoggingInterceptor(
+class GrpcLoggingInterceptor(
     private val enabled: Boolean = BuildConfig.DEBUG,
-    private val baseUrl: String = "https://api.backend.example:8443",
+    private val baseUrl: String = BuildConfig.GRPC_BASE_URL,
     private val sink: (Int, String) -> Unit = { priority, message -> Log.println(priority, TAG, message) },
 ) {
     /** 拦截 gRPC 调用并打印完整链路日志 */

@@ -57,10 +57,10 @@ internal class LibraryApi(
         val r = calls.run(service.ListFavorites(), ListFavoritesRequest(size, page.cursor))
         val items = r.items.map {
             // A row without a positive episode count costs one extra GetSeries call.
-            val series = card(resolvedSummary(it.series_id, it.series)).copy(favorite = true)
+            val series = resolvedSummary(it.series_id, it.series).card().copy(is_favorited = true)
             FavoriteItem(series, it.created_at?.toEpochMilli() ?: 0L)
         }
-        return FavoritesResponse(items, pageInfo(page.copy(page_size = size), r.next_page_token))
+        return FavoritesResponse(items, page.copy(page_size = size).pageInfo(r.next_page_token))
     }
 
     suspend fun history(page: PageRequest): HistoryResponse {
@@ -70,11 +70,11 @@ internal class LibraryApi(
             // Stored playback progress, stamped with the history row's watch time.
             val cached = playback.progressFor(it.series_id, it.last_episode_id)
             HistoryItem(
-                card(resolvedSummary(it.series_id, it.series)),
-                cached?.copy(last_watched_at = it.last_watched_at?.toEpochMilli() ?: 0L),
+                resolvedSummary(it.series_id, it.series).card(),
+                cached?.copy(watched_at_ms = it.last_watched_at?.toEpochMilli() ?: 0L),
             )
         }
-        return HistoryResponse(items, pageInfo(page.copy(page_size = size), r.next_page_token))
+        return HistoryResponse(items, page.copy(page_size = size).pageInfo(r.next_page_token))
     }
 
     /**

@@ -10,6 +10,7 @@ import com.drarovel.shortrush.feature.backend.model.DiscoverItem
 import com.drarovel.shortrush.feature.backend.model.Drama
 import com.drarovel.shortrush.feature.backend.model.PageName
 import com.drarovel.shortrush.feature.backend.model.PlaybackResponse
+import com.drarovel.shortrush.feature.backend.model.ProgressReason
 import com.drarovel.shortrush.ui.design.FavoriteNotice
 import java.util.concurrent.CancellationException
 import java.util.concurrent.ConcurrentHashMap
@@ -17,6 +18,7 @@ import java.util.concurrent.atomic.AtomicLong
 import kotlin.math.max
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
@@ -97,6 +99,33 @@ class RemoteStore(
     }
 
     fun episodePosition(episodeId: String): Long = if (episodeId.isBlank()) 0L else episodePositions[episodeId] ?: 0L
+
+    // Pausing records the position on this device only, under the episode the session plays.
+    fun reportProgressLocalOnly(sessionId: String, positionMs: Long, durationMs: Long, reason: ProgressReason) {
+        val episodeId = playbackLeases.values.firstOrNull { it.play_session_id == sessionId }?.vid ?: return
+        rememberEpisodePosition(episodeId, positionMs, durationMs)
+    }
+
+    // Leaving a session records the last seen position, reports it once more and ends the session;
+    // a session already cleared is only recorded locally.
+    fun reportProgressAndClear(sessionId: String, positionMs: Long, durationMs: Long, reason: ProgressReason) {
+        reportProgressLocalOnly(sessionId, positionMs, durationMs, reason)
+        if (sessionId.isBlank() || !api.playback.hasSession(sessionId)) return
+        val sequence = progressSequences.remove(sessionId)?.incrementAndGet() ?: 1L
+        dropSession(sessionId)
+        // Not tied to the store's scope, which may be cancelled as the screen leaves.
+        scope.launch(NonCancellable) {
+            if (api.authenticated() && durationMs > 0L) {
+                runCatching { api.playback.progress(sessionId, sequence, positionMs.coerceIn(0L, durationMs), durationMs, reason) }
+            }
+            runCatching { api.playback.end(sessionId) }
+        }
+    }
+
+    fun dispose() {
+        discoverFeed.close()
+        flashJob?.cancel()
+    }
 
     suspend fun refreshFavorites() = favoriteMutex.withLock {
         val fresh = api.library.favoriteIds()

@@ -42,15 +42,15 @@ class SearchApi(
         // pages stay aligned.
         val pageSize = if (page.page_size > 0) page.page_size else 10
         val response = browse({ service.Search() }, SearchRequest(
-            keyword = keyword.trim(),
+            query = keyword.trim(),
             page_size = pageSize,
-            page_token = pageToken(page),
-            requested_locale = config.requestLocale,
-            requested_region = config.region,
+            page_token = page.pageToken(),
+            locale = config.requestLocale,
+            region = config.region,
         ))
         return DramaListResponse(
-            items = response.items.map { card(it) },
-            page_info = pageInfo(page.copy(page_size = pageSize), response.next_page_token, response.items.size),
+            items = response.items.map { it.card() },
+            page = page.copy(page_size = pageSize).pageInfo(response.next_page_token, response.items.size),
             query_id = queryId,
         )
     }
@@ -60,10 +60,10 @@ class SearchApi(
         // fetches.
         if (page.page_no <= 1) recs = null // the first page refetches recommendations
         val all = recs ?: browse({ service.GetRecommendations() }, GetRecommendationsRequest(
-            limit = 50,
-            requested_locale = config.requestLocale,
-            requested_region = config.region,
-        )).items.map { card(it) }.also { recs = it }
+            page_size = 50,
+            locale = config.requestLocale,
+            region = config.region,
+        )).items.map { it.card() }.also { recs = it }
         // Later pages are sliced from the cached list without another call.
         return@withLock all.slicePage(page)
     }

@@ -15,4 +15,8 @@ data class PlaybackResponse(
     val play_session_id: String = "",
     val slice_start_ms: Long = 0,
     val slice_end_ms: Long = 0,
-)
+) {
+    // The id of the episode this lease plays.
+    val vid: String
+        get() = episode?.episode_id.orEmpty()
+}
