@@ -39,11 +39,11 @@ import com.drarovel.shortrush.i18n.AppText
 import com.drarovel.shortrush.ui.design.Artwork
 import com.drarovel.shortrush.ui.design.FavoriteNotice
 import com.drarovel.shortrush.ui.design.FavoriteStatusHint
-import com.drarovel.shortrush.ui.design.Ink
+import com.drarovel.shortrush.ui.design.ink
 import com.drarovel.shortrush.ui.design.Label
-import com.drarovel.shortrush.ui.design.Muted
-import com.drarovel.shortrush.ui.design.Panel
-import com.drarovel.shortrush.ui.design.Pink
+import com.drarovel.shortrush.ui.design.muted
+import com.drarovel.shortrush.ui.design.panel
+import com.drarovel.shortrush.ui.design.pink
 import com.drarovel.shortrush.ui.design.WhitePill
 
 /**
@@ -88,7 +88,7 @@ fun DramaDetailHeader(
                     if (saved) R.string.unsave_series else R.string.save_series,
                 ),
                 modifier = Modifier.size(20.dp, 26.dp),
-                tint = if (saved) Pink else Color.White,
+                tint = if (saved) pink else Color.White,
             )
         }
     }
@@ -109,7 +109,7 @@ fun DramaDetailScreen(
     // changes.
     var tab by rememberSaveable { mutableIntStateOf(0) }
     Column(
-        Modifier.fillMaxSize().background(Ink).testTag("drama_detail_page"),
+        Modifier.fillMaxSize().background(ink).testTag("drama_detail_page"),
         verticalArrangement = Arrangement.Top,
     ) {
         DramaDetailHeader(
@@ -130,7 +130,7 @@ fun DramaDetailScreen(
                 ) {
                     FavoriteStatusHint(favoriteNotice, onOpenFavorites)
                     Label(drama.title, size = 25, bold = true)
-                    Label(stringResource(R.string.episode_count, drama.episodes), size = 14, color = Muted)
+                    Label(stringResource(R.string.episode_count, drama.episodes), size = 14, color = muted)
                     // Plays the initial episode, the same one highlighted in the grid.
                     WhitePill(stringResource(R.string.continue_watching, initialEpisode), onClick = { onPlay(initialEpisode) }, modifier = Modifier.testTag("detail_play"))
                 }
@@ -140,7 +140,7 @@ fun DramaDetailScreen(
             Label(
                 drama.synopsis(),
                 size = 13,
-                color = Muted,
+                color = muted,
                 maxLines = 1,
                 modifier = Modifier.testTag("detail_summary"),
             )
@@ -190,7 +190,7 @@ fun DramaDetailScreen(
                                     .weight(1f)
                                     .heightIn(min = 48.dp)
                                     .background(
-                                        if (episode == initialEpisode) Pink else Panel,
+                                        if (episode == initialEpisode) pink else panel,
                                         RoundedCornerShape(9.dp),
                                     )
                                     .clickable { onPlay(episode) }
@@ -200,7 +200,7 @@ fun DramaDetailScreen(
                                 Label(
                                     episode.toString(),
                                     size = 14,
-                                    color = if (episode == initialEpisode) Ink else Color.White,
+                                    color = if (episode == initialEpisode) ink else Color.White,
                                 )
                             }
                         }

@@ -33,11 +33,11 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.unit.dp
 import com.drarovel.shortrush.R
-import com.drarovel.shortrush.ui.design.Hairline
+import com.drarovel.shortrush.ui.design.hairline
 import com.drarovel.shortrush.ui.design.Label
-import com.drarovel.shortrush.ui.design.Muted
-import com.drarovel.shortrush.ui.design.Panel
-import com.drarovel.shortrush.ui.design.Pink
+import com.drarovel.shortrush.ui.design.muted
+import com.drarovel.shortrush.ui.design.panel
+import com.drarovel.shortrush.ui.design.pink
 import com.drarovel.shortrush.ui.design.WhitePill
 
 @Composable
@@ -65,14 +65,14 @@ fun PremiumScreen(onBack: () -> Unit) {
                         Brush.linearGradient(listOf(Color(0xFF30232E), Color(0xFF17141E))),
                         RoundedCornerShape(24.dp)
                     )
-                    .border(1.dp, Hairline, RoundedCornerShape(24.dp))
+                    .border(1.dp, hairline, RoundedCornerShape(24.dp))
                     .padding(horizontal = 21.dp, vertical = 36.dp)
             ) {
-                Label(stringResource(R.string.membership_name), 11, Pink, true, tracking = 1.4f)
+                Label(stringResource(R.string.membership_name), 11, pink, true, tracking = 1.4f)
                 Spacer(Modifier.height(12.dp))
                 Label(stringResource(R.string.premium_headline), 27, bold = true)
                 Spacer(Modifier.height(12.dp))
-                Label(stringResource(R.string.premium_subhead), 10, Muted)
+                Label(stringResource(R.string.premium_subhead), 10, muted)
             }
 
             listOf(
@@ -82,10 +82,10 @@ fun PremiumScreen(onBack: () -> Unit) {
                 Row(Modifier.fillMaxWidth().heightIn(min = 42.dp), verticalAlignment = Alignment.CenterVertically) {
                     // The fixed 36dp icon column makes every perk text start at the same x
                     // position, whatever width each glyph has.
-                    Label(icon, 14, Pink, modifier = Modifier.width(36.dp))
+                    Label(icon, 14, pink, modifier = Modifier.width(36.dp))
                     Label(text, 14, bold = true)
                 }
-                HorizontalDivider(color = Hairline)
+                HorizontalDivider(color = hairline)
             }
 
             // Builds the monthly card first, then the yearly card. One Boolean drives both cards,
@@ -95,10 +95,10 @@ fun PremiumScreen(onBack: () -> Unit) {
                 Column(
                     Modifier
                         .fillMaxWidth()
-                        .background(Panel, RoundedCornerShape(16.dp))
+                        .background(panel, RoundedCornerShape(16.dp))
                         .border(
                             if (yearly == isYearly) 2.dp else 1.dp,
-                            if (yearly == isYearly) Pink else Hairline,
+                            if (yearly == isYearly) pink else hairline,
                             RoundedCornerShape(16.dp)
                         )
                         .clickable(role = Role.RadioButton) { yearly = isYearly }
@@ -106,12 +106,12 @@ fun PremiumScreen(onBack: () -> Unit) {
                 ) {
                     Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceBetween, verticalAlignment = Alignment.Top) {
                         Label(stringResource(if (isYearly) R.string.plan_yearly else R.string.plan_monthly), 15, bold = true)
-                        Label(stringResource(if (isYearly) R.string.plan_yearly_badge else R.string.plan_monthly_badge), 9, Pink, true)
+                        Label(stringResource(if (isYearly) R.string.plan_yearly_badge else R.string.plan_monthly_badge), 9, pink, true)
                     }
                     Spacer(Modifier.height(9.dp))
                     Label(stringResource(if (isYearly) R.string.plan_yearly_price else R.string.plan_monthly_price), 24, bold = true)
                     Spacer(Modifier.height(6.dp))
-                    Label(stringResource(if (isYearly) R.string.plan_yearly_note else R.string.plan_monthly_note), 11, Muted)
+                    Label(stringResource(if (isYearly) R.string.plan_yearly_note else R.string.plan_monthly_note), 11, muted)
                 }
             }
         }
