@@ -14,6 +14,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
 import com.drarovel.shortrush.R
+import org.json.JSONArray
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -53,5 +54,23 @@ class SearchHistoryTest {
         assertEquals(emptyList<String>(), chips())
         compose.onNodeWithText(context.getString(R.string.search_history_empty)).assertExists()
         assertEquals(emptyList<String>(), SearchHistoryStore(context).items)
+    }
+
+    @Test
+    fun storeSkipsBadEntriesCapsLengthAndCountAndRemovesCaseSensitively() {
+        val preferences = context.getSharedPreferences("search_history", Context.MODE_PRIVATE)
+        preferences.edit().putString("keywords", "not json").commit()
+        assertEquals(emptyList<String>(), SearchHistoryStore(context).items)
+        val long = "x".repeat(150)
+        preferences.edit().putString("keywords", JSONArray(listOf("  a ", 5, "", "A", long)).toString()).commit()
+        val store = SearchHistoryStore(context)
+        assertEquals(listOf("a", long.take(100)), store.items)
+        store.add("   ")
+        assertEquals(2, store.items.size)
+        repeat(25) { store.add("k$it") }
+        assertEquals(20, store.items.size)
+        assertEquals("k24", store.items.first())
+        store.remove("K24")
+        assertEquals("k24", store.items.first())
     }
 }
