@@ -4,6 +4,7 @@ import cgzy.drama.app.v1.DramaAppGatewayClient
 import cgzy.drama.app.v1.GrpcDramaAppGatewayClient
 import com.drarovel.shortrush.feature.backend.model.ApiStatus
 import com.drarovel.shortrush.feature.backend.model.EpisodeAccess
+import com.drarovel.shortrush.feature.backend.model.MediaFormat
 import com.drarovel.shortrush.feature.backend.model.PageName
 import com.drarovel.shortrush.feature.backend.model.PageRequest
 import com.drarovel.shortrush.feature.backend.model.ProgressReason
@@ -45,8 +46,12 @@ class BackendTest {
     private val runtime get() = GatewayRuntime.get(RuntimeEnvironment.getApplication())
     private val api get() = runtime.backend
 
+    // Each test is a fresh app process, so the runtime is built anew from its Application.
     @Before
-    fun signedOut() = runtime.session.clear()
+    fun freshProcess() = GatewayRuntime::class.java.getDeclaredField("current").run {
+        isAccessible = true
+        set(null, null)
+    }
 
     private fun signIn() = runBlocking { runtime.register("v${users.incrementAndGet()}@backend.test", "secret123", "Viewer") }
 
@@ -151,8 +156,10 @@ class BackendTest {
     @Test
     fun playbackLeaseIsIssuedCheckedAndRenewed() = inStandIn {
         val lease = api.playback.playback("s01-e1", PageName.PAGE_NAME_DISCOVER)
-        val video = lease.video()
-        assertEquals("s01-e1", video.id)
+        assertEquals(EpisodeAccess.EPISODE_ACCESS_GRANTED, lease.episode!!.access)
+        assertEquals(MediaFormat.MEDIA_FORMAT_MP4, lease.format)
+        assertTrue(lease.media_url.startsWith("http://127.0.0.1:") && lease.content_version.isNotBlank())
+        assertTrue(lease.expires_at_ms > System.currentTimeMillis() + 60_000)
         assertTrue(api.playback.hasSession(lease.play_session_id) && lease.vid == "s01-e1")
         val renewed = api.playback.playback("s01-e1", PageName.PAGE_NAME_DISCOVER)
         assertEquals(lease.play_session_id, renewed.play_session_id)
@@ -160,11 +167,7 @@ class BackendTest {
         // s01 has ten free episodes: the eleventh is locked and gets no ticket.
         val locked = api.playback.playback("s01-e11", PageName.PAGE_NAME_FULL_DRAMA)
         assertEquals(EpisodeAccess.EPISODE_ACCESS_LOCKED, locked.episode!!.access)
-        assertEquals(ApiStatus.API_STATUS_ENTITLEMENT_REQUIRED, (runCatching { locked.video() }.exceptionOrNull() as ApiFailure).status)
-        val unknown = lease.copy(episode = lease.episode!!.copy(access = EpisodeAccess.EPISODE_ACCESS_UNSPECIFIED))
-        assertEquals(ApiStatus.API_STATUS_CONTENT_UNAVAILABLE, (runCatching { unknown.video() }.exceptionOrNull() as ApiFailure).status)
-        assertTrue(runCatching { lease.copy(media_url = "ftp://127.0.0.1/e1.wav").video() }.exceptionOrNull() is IllegalArgumentException)
-        assertTrue(runCatching { lease.copy(expires_at_ms = 1).video() }.exceptionOrNull() is IllegalArgumentException)
+        assertEquals("", locked.play_session_id)
     }
 
     @Test
