@@ -13,7 +13,7 @@ internal class GrpcLogFormatter {
     private companion object {
         const val Masked = "██"
         val secretPair = Regex(
-            "(?i)\\b(authorization|access_token|refresh_token|token|password|code|authorization_code|code_verifier|verifier)(\\s*[=:]\\s*)[^,}\\]\\n]*"
+            "(?i)(?<![\\w-])(authorization|access_token|refresh_token|token|password|code|authorization_code|code_verifier|verifier)(\\s*[=:]\\s*)[^,}\\]\\n]*"
         )
         val bearer = Regex("(?i)Bearer\\s+[^\\s,}\\]]+")
     }
