@@ -69,8 +69,10 @@ class PlaybackApi(
         val response = try {
             browse({ service.ListEpisodes() }, ListEpisodesRequest(dramaId, size, page.cursor, config.requestLocale))
         } catch (error: GrpcException) {
-            // A cursor the gateway refuses has expired; callers restart from page 1.
+            // A cursor the gateway refuses has expired; callers restart from page 1, which must then
+            // come from the gateway, not from cached pages that lead to the same cursor.
             if (page.cursor.isBlank() || error.grpcStatus.code != 3) throw error
+            clicked.clear()
             throw ApiFailure(ApiStatus.API_STATUS_PAGE_EXPIRED, "分页游标已过期")
         }
         val next = response.next_page_token

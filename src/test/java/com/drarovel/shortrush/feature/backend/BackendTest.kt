@@ -176,6 +176,12 @@ class BackendTest {
         assertEquals("s05-e101", EpisodeDirectory(api.playback, "s05").id(101))
         val stale = runCatching { api.playback.episodes("s05", PageRequest(2, 50, "pt-gone")) }
         assertEquals(ApiStatus.API_STATUS_PAGE_EXPIRED, (stale.exceptionOrNull() as ApiFailure).status)
+        // A cached first page whose cursor has expired: the restart reads page 1 from the gateway.
+        val cache = ClickedVideoCache(RuntimeEnvironment.getApplication().cacheDir.resolve("stale"))
+        val firstPage = api.playback.episodes("s05", PageRequest(1, 50, ""))
+        cache.putEpisodePage("s05", 50, "", firstPage.copy(page = firstPage.page!!.copy(next_cursor = "pt-gone")))
+        val playback = PlaybackApi(GrpcDramaAppGatewayClient(runtime.client), runtime.calls, api.config, { false }, cache)
+        assertEquals("s05-e101", EpisodeDirectory(playback, "s05").id(101))
         assertEquals(api.playback.detail("s05").drama, api.playback.peekDetail("s05")!!.drama)
     }
 
