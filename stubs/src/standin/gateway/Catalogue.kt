@@ -55,7 +55,8 @@ internal class Catalogue(text: String) {
             rule == "rated" -> all.sortedByDescending { it.score }
             rule == "newest" -> all.sortedBy { it.daysAgo }
             rule == "ongoing" -> all.filter { it.status == "ongoing" }.sortedBy { it.daysAgo }
-            rule == "gems" -> all.sortedByDescending { it.score * 100 - it.popularity }
+            rule == "acclaimed" -> all.sortedByDescending { it.score * it.popularity }
+            rule == "gems" -> all.sortedByDescending { it.score - it.popularity / 10 }
             rule.startsWith("recent:") -> all.filter { it.daysAgo <= rule.substringAfter(':').toLong() }.sortedByDescending { it.popularity }
             else -> error("unknown rule $rule")
         }
