@@ -49,6 +49,7 @@ import androidx.compose.ui.text.LinkAnnotation
 import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.TextLinkStyles
 import androidx.compose.ui.text.buildAnnotatedString
+import androidx.compose.ui.text.withLink
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardType
@@ -96,7 +97,7 @@ internal fun SplashScreen() {
         ) {
             BrandMark(76)
             Spacer(Modifier.height(22.dp))
-            Label(stringResource(R.string.app_name), 28, weight = true)
+            Label(stringResource(R.string.app_name), 28, bold = true)
             Spacer(Modifier.height(16.dp))
             Label(stringResource(R.string.splash_tagline), 14, Color(0xFFB7B8BE))
         }
@@ -162,13 +163,13 @@ internal fun SignInScreen(
                     BrandMark(54)
                     // weight(1f) with maxLines = 1 keeps a long app name within the row instead of
                     // pushing past the screen edge.
-                    Label(stringResource(R.string.app_name), 23, weight = true, modifier = Modifier.weight(1f), maxLines = 1)
+                    Label(stringResource(R.string.app_name), 23, bold = true, modifier = Modifier.weight(1f), maxLines = 1)
                 }
                 Spacer(Modifier.height(30.dp))
                 Label(
                     if (state.mode == AuthMode.Register) stringResource(R.string.create_account) else stringResource(R.string.welcome_back),
                     28,
-                    weight = true
+                    bold = true
                 )
                 Spacer(Modifier.height(14.dp))
                 Label(
@@ -273,7 +274,7 @@ internal fun SignInScreen(
                     colors = ButtonDefaults.buttonColors(containerColor = pink, contentColor = ink)
                 ) {
                     // 进行中在按钮内复用 品牌脉冲动画
-                    if (state.busy) BouncingLetters(stringResource(R.string.app_name), color = ink, fontSize = 12.sp, fontFamily = inter, spacing = 6.dp) else Label(
+                    if (state.busy) BouncingLetters(stringResource(R.string.app_name), color = ink, fontSize = 12.sp, fontFamily = inter, bounce = 6.dp) else Label(
                         if (state.mode == AuthMode.Register) stringResource(R.string.register) else stringResource(R.string.sign_in),
                         14,
                         ink,

@@ -8,12 +8,12 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import com.drarovel.shortrush.R
 import com.drarovel.shortrush.ui.design.Label
-import com.drarovel.shortrush.ui.design.Muted
+import com.drarovel.shortrush.ui.design.muted
 
 val emailLabel: @Composable (() -> Unit) = { Label(stringResource(R.string.email), 13) }
 
 val emailHintLabel: @Composable (() -> Unit) = {
-    Label(stringResource(R.string.email_hint), 11, Muted)
+    Label(stringResource(R.string.email_hint), 11, muted)
 }
 
 val nicknameOptionalLabel: @Composable (() -> Unit) = { Label(stringResource(R.string.nickname_optional), 13) }
