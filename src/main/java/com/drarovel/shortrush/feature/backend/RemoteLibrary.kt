@@ -9,11 +9,13 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.lazy.itemsIndexed
@@ -31,11 +33,14 @@ import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.drarovel.shortrush.R
 import com.drarovel.shortrush.feature.backend.model.Drama
+import com.drarovel.shortrush.feature.backend.model.WatchProgress
 import com.drarovel.shortrush.feature.main.PageHeader
 import com.drarovel.shortrush.feature.main.RushLibraryIntro
 import com.drarovel.shortrush.feature.main.TwoTabs
@@ -316,4 +321,88 @@ fun HistoryRecordRow(
         // The trailing content is hidden in edit mode so it does not compete with row selection.
         if (!editing) trailing?.invoke()
     }
+}
+
+/** A row of up to three saved covers with their titles; a tap plays the series. */
+@Composable
+internal fun FavoriteRow(row: List<Drama>, onPlay: (Drama) -> Unit) =
+    FavoriteRow(row, false, emptySet(), {}, onPlay)
+
+/**
+ * A row of up to three covers with their titles. In edit mode a tap adds the series id to the
+ * selection or takes it out, and nothing plays.
+ */
+@Composable
+internal fun FavoriteRow(
+    row: List<Drama>,
+    editing: Boolean,
+    selected: Set<String>,
+    onSelection: (Set<String>) -> Unit,
+    onPlay: (Drama) -> Unit
+) {
+    Row(
+        Modifier
+            .fillMaxWidth()
+            .padding(bottom = 14.dp),
+        horizontalArrangement = Arrangement.spacedBy(9.dp),
+        verticalAlignment = Alignment.Top
+    ) {
+        row.forEach { drama ->
+            val id = drama.drama_id
+            val play = remember(onPlay, drama) { DramaPlayClick(onPlay, drama) }
+            Column(
+                Modifier
+                    .weight(1f)
+                    .testTag("favorite_$id")
+                    .clickable { if (editing) onSelection(if (id in selected) selected - id else selected + id) else play() }
+            ) {
+                Box(
+                    Modifier
+                        .fillMaxWidth()
+                        .aspectRatio(174f / 214f)
+                        .clip(RoundedCornerShape(13.dp))
+                ) {
+                    RemoteArtwork(drama.cover_url, Modifier.matchParentSize())
+                    // The checkbox has no handler of its own; the card's tap changes the selection.
+                    if (editing) Checkbox(id in selected, null, Modifier.align(Alignment.TopEnd))
+                }
+                Spacer(Modifier.height(6.dp))
+                Label(drama.title, 12, bold = true, maxLines = 2)
+            }
+        }
+        // Short rows are padded so every card keeps the same width.
+        repeat(3 - row.size) { Spacer(Modifier.weight(1f)) }
+    }
+}
+
+/**
+ * One history entry: the series, its watch progress and the day label RemoteLibrary gives it. In
+ * edit mode a tap changes the selection instead of playing.
+ */
+@Composable
+internal fun HistoryRow(
+    item: Triple<Drama, WatchProgress, String>,
+    editing: Boolean,
+    selected: Set<String>,
+    onSelection: (Set<String>) -> Unit,
+    onPlay: (Drama) -> Unit
+) {
+    val (drama, progress, day) = item
+    val id = drama.drama_id
+    // A finished episode shows as full; an unknown duration shows no progress.
+    val fraction = when {
+        progress.completed -> 1f
+        progress.duration_ms > 0 -> (progress.position_ms.toFloat() / progress.duration_ms).coerceIn(0f, 1f)
+        else -> 0f
+    }
+    HistoryRecordRow(
+        cover = { RemoteArtwork(drama.cover_url, Modifier.size(62.dp, 82.dp).clip(RoundedCornerShape(10.dp))) },
+        title = drama.title,
+        episodeLabel = stringResource(R.string.episode_of_total, progress.episode_number, drama.episode_count),
+        fraction = fraction,
+        editing = editing,
+        selected = id in selected,
+        onClick = { if (editing) onSelection(if (id in selected) selected - id else selected + id) else onPlay(drama) },
+        trailing = { Label(day, 11, muted) }
+    )
 }

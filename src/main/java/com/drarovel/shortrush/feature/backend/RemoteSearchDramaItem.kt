@@ -37,7 +37,7 @@ internal class RemoteSearchDramaItem(
         // clickable comes before padding, so the 14dp bottom gap is part of the tap area.
         Row(modifier = Modifier.fillMaxWidth().clickable(onClick = onClick).padding(bottom = 14.dp), verticalAlignment = Alignment.Top) {
             RemoteArtwork(drama.cover_url, Modifier.size(70.dp, 86.dp).clip(RoundedCornerShape(11.dp)))
-            Label(drama.title, 14, semibold = true, modifier = Modifier.padding(start = 11.dp))
+            Label(drama.title, 14, bold = true, modifier = Modifier.padding(start = 11.dp))
         }
     }
 
