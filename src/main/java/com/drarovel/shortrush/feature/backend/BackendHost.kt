@@ -25,14 +25,14 @@ fun BackendHost(email: String, onLogout: () -> Unit, onLogin: () -> Unit) {
     val result = remember { runCatching { runtime.backend } }
     val backend = result.getOrNull()
     if (backend != null) {
-        RemoteApp(backend = backend, email = email, onLogin = onLogin, onLogout = onLogout)
+        RemoteApp(api = backend, email = email, onLogin = onLogin, onLogout = onLogout)
     } else {
         Column(Modifier.fillMaxSize().padding(24.dp), Arrangement.Center, Alignment.Start) {
             Label(stringResource(R.string.config_incomplete), 22, bold = true)
             // The exception's message is shown when present; a failure without a message, or a
             // null backend, falls back to the generic gateway text.
             Label(result.exceptionOrNull()?.message ?: stringResource(R.string.config_gateway), 14, muted)
-            TextButton(onClick = onLogin) { Label(stringResource(R.string.back_to_app)) }
+            TextButton(onClick = onLogin) { Label(stringResource(R.string.back_to_sign_in)) }
         }
     }
 }

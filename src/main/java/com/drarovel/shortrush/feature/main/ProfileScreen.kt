@@ -45,7 +45,7 @@ fun accountDisplayName(email: String, nickname: String? = null): String =
 
 /**
  * The profile tab. premium tells a signed-in member from a guest; watchCount is null while it is
- * unknown. The header and the personal list open the account (or sign-in), and the language
+ * unknown. The header opens the account (or sign-in), and the language
  * choice is saved and the activity recreated in that language.
  */
 @Composable
@@ -81,11 +81,17 @@ fun ProfileScreen(
             }
             Column(Modifier.weight(1f), verticalArrangement = Arrangement.spacedBy(5.dp)) {
                 Label(displayName, 22, bold = true, maxLines = 1)
-                Label(stringResource(if (premium) R.string.rush_profile_hint else R.string.tap_to_login), 12, muted)
+                Label(stringResource(if (premium) R.string.account else R.string.tap_to_login), 12, muted)
             }
         }
-        watchCount?.let { Label(stringResource(R.string.member_watched, it), 13, muted, modifier = Modifier.testTag("watch_count")) }
-        Spacer(Modifier.height(18.dp))
+        if (!premium) Label(stringResource(R.string.rush_profile_hint), 12, muted, modifier = Modifier.padding(bottom = 12.dp))
+        watchCount?.let {
+            Column(Modifier.padding(bottom = 6.dp).testTag("watch_count")) {
+                Label(it.toString(), 24, bold = true)
+                Label(stringResource(R.string.member_watched), 11, muted)
+            }
+        }
+        Spacer(Modifier.height(12.dp))
         Column(
             Modifier.fillMaxWidth().clip(RoundedCornerShape(18.dp)).background(panel).padding(18.dp),
             verticalArrangement = Arrangement.spacedBy(8.dp)
@@ -95,13 +101,6 @@ fun ProfileScreen(
             WhitePill(stringResource(R.string.view_premium), openPremium, Modifier.testTag("view_premium"))
         }
         Spacer(Modifier.height(12.dp))
-        ProfileRow(
-            stringResource(R.string.personal_list),
-            stringResource(if (premium) R.string.account else R.string.tap_to_login),
-            Modifier.testTag("personal_list"),
-            openRecord
-        )
-        Spacer(Modifier.height(8.dp))
         ProfileRow(stringResource(R.string.about), stringResource(R.string.about_subtitle), Modifier.testTag("about_entry"), openAbout)
         SectionTitle(stringResource(R.string.rush_preferences))
         Row(
