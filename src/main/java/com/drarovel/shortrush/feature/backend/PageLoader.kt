@@ -140,7 +140,8 @@ class PageLoader<T>(
                 // ids keep the first occurrence.
                 items = (if (replace) page.items else items + page.items)
                     .distinctBy(id)
-                total = info.total_count
+                // Without a count from the gateway, the last page tells it: everything is in.
+                total = if (info.total_count < 0 && !info.has_more) items.size.toLong() else info.total_count
                 hasMore = info.has_more
                 // Later pages use the regular size; with first = 30 and size = 10, page 1 is
                 // followed by page 4.
