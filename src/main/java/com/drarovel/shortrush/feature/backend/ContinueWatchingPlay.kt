@@ -41,7 +41,7 @@ internal suspend fun playContinueWatching(
         // toast.
         throw exc
     } catch (exc: Exception) {
-        Toast.makeText(app, userMessage(exc), Toast.LENGTH_SHORT).show()
+        Toast.makeText(app, exc.userMessage(), Toast.LENGTH_SHORT).show()
     } finally {
         openingState.value = false
     }

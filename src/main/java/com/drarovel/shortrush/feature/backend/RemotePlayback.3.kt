@@ -67,27 +67,3 @@ private fun ReportProgress(
         }
     }
 }
-
-@OptIn(ExperimentalMaterial3Api::class)
-@Composable
-fun RemoteEpisodes(
-    api: Backend,
-    drama: Drama,
-    current: Int,
-    dismiss: () -> Unit,
-    onSelect: (Episode) -> Unit
-) {
-    ModalBottomSheet(onDismissRequest = dismiss, containerColor = Panel) {
-        Column(
-            Modifier
-                .fillMaxWidth()
-                .padding(18.dp)
-                .testTag("episodes_sheet")
-        ) {
-            Label(drama.title, 18, unbound = true, maxLines = 1)
-            Spacer(Modifier.height(6.dp))
-            Label(stringResource(R.string.n_episodes, drama.episode_count), 12, color = Muted)
-            EpisodeChoices(api, drama.drama_id, current, drama.episode_count, onSelect)
-        }
-    }
-}
