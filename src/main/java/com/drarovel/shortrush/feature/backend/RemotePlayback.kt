@@ -444,7 +444,7 @@ fun EpisodeChoices(api: Backend, id: String, current: Int, total: Int, onSelect:
     }
 }
 
-fun LazyGridScope.episodeChoicesItems(
+internal fun LazyGridScope.episodeChoicesItems(
     visible: List<Episode>,
     page: PageLoader<*>,
     current: Int,
