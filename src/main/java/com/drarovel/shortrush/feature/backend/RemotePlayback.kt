@@ -74,8 +74,8 @@ import com.drarovel.shortrush.framework.player.VideoItem
 import com.drarovel.shortrush.framework.player.VideoPlaybackState
 import com.drarovel.shortrush.framework.player.rememberShortVideoPlayer
 import com.drarovel.shortrush.ui.design.Label
-import com.drarovel.shortrush.ui.design.Muted
-import com.drarovel.shortrush.ui.design.Panel
+import com.drarovel.shortrush.ui.design.muted
+import com.drarovel.shortrush.ui.design.panel
 import com.drarovel.shortrush.ui.design.RequestError
 import com.drarovel.shortrush.ui.design.RequestLoading
 import com.drarovel.shortrush.ui.design.showKeepAliveLoadError
@@ -388,7 +388,7 @@ fun RemoteEpisodes(
     dismiss: () -> Unit,
     onSelect: (Episode) -> Unit
 ) {
-    ModalBottomSheet(onDismissRequest = dismiss, containerColor = Panel) {
+    ModalBottomSheet(onDismissRequest = dismiss, containerColor = panel) {
         Column(
             Modifier
                 .fillMaxWidth()
@@ -397,7 +397,7 @@ fun RemoteEpisodes(
         ) {
             Label(drama.title, 18, maxLines = 1)
             Spacer(Modifier.height(6.dp))
-            Label(stringResource(R.string.n_episodes, drama.episode_count), 12, color = Muted)
+            Label(stringResource(R.string.n_episodes, drama.episode_count), 12, color = muted)
             EpisodeChoices(api, drama.drama_id, current, drama.episode_count, onSelect)
         }
     }
