@@ -4,7 +4,6 @@ import cgzy.drama.app.v1.DramaAppGatewayClient
 import cgzy.drama.app.v1.GrpcDramaAppGatewayClient
 import com.drarovel.shortrush.feature.backend.model.ApiStatus
 import com.drarovel.shortrush.feature.backend.model.EpisodeAccess
-import com.drarovel.shortrush.feature.backend.model.MediaFormat
 import com.drarovel.shortrush.feature.backend.model.PageName
 import com.drarovel.shortrush.feature.backend.model.PageRequest
 import com.drarovel.shortrush.feature.backend.model.ProgressReason
@@ -13,6 +12,7 @@ import com.drarovel.shortrush.feature.backend.model.RecommendedSection
 import com.drarovel.shortrush.feature.backend.model.RisingPeriod
 import com.drarovel.shortrush.feature.backend.model.SearchPosition
 import com.drarovel.shortrush.feature.backend.model.TrendingSection
+import com.drarovel.shortrush.framework.player.VideoFormat
 import com.squareup.wire.GrpcCall
 import com.squareup.wire.GrpcException
 import identity.LogoutRequest
@@ -156,18 +156,20 @@ class BackendTest {
     @Test
     fun playbackLeaseIsIssuedCheckedAndRenewed() = inStandIn {
         val lease = api.playback.playback("s01-e1", PageName.PAGE_NAME_DISCOVER)
-        assertEquals(EpisodeAccess.EPISODE_ACCESS_GRANTED, lease.episode!!.access)
-        assertEquals(MediaFormat.MEDIA_FORMAT_MP4, lease.format)
-        assertTrue(lease.media_url.startsWith("http://127.0.0.1:") && lease.content_version.isNotBlank())
-        assertTrue(lease.expires_at_ms > System.currentTimeMillis() + 60_000)
+        val video = lease.video()
+        assertTrue(video.id == "s01-e1" && video.url.startsWith("http://127.0.0.1:") && video.format == VideoFormat.Mp4)
         assertTrue(api.playback.hasSession(lease.play_session_id) && lease.vid == "s01-e1")
         val renewed = api.playback.playback("s01-e1", PageName.PAGE_NAME_DISCOVER)
         assertEquals(lease.play_session_id, renewed.play_session_id)
 
         // s01 has ten free episodes: the eleventh is locked and gets no ticket.
         val locked = api.playback.playback("s01-e11", PageName.PAGE_NAME_FULL_DRAMA)
-        assertEquals(EpisodeAccess.EPISODE_ACCESS_LOCKED, locked.episode!!.access)
         assertEquals("", locked.play_session_id)
+        assertEquals(ApiStatus.API_STATUS_ENTITLEMENT_REQUIRED, (runCatching { locked.video() }.exceptionOrNull() as ApiFailure).status)
+        val unknown = lease.copy(episode = lease.episode!!.copy(access = EpisodeAccess.EPISODE_ACCESS_UNSPECIFIED))
+        assertEquals(ApiStatus.API_STATUS_CONTENT_UNAVAILABLE, (runCatching { unknown.video() }.exceptionOrNull() as ApiFailure).status)
+        assertTrue(runCatching { lease.copy(media_url = "ftp://127.0.0.1/e1.wav").video() }.exceptionOrNull() is IllegalArgumentException)
+        assertTrue(runCatching { lease.copy(expires_at_ms = 1).video() }.exceptionOrNull() is IllegalArgumentException)
     }
 
     @Test
