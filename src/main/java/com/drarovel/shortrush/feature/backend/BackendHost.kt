@@ -25,7 +25,7 @@ fun BackendHost(email: String, onLogout: () -> Unit, onLogin: () -> Unit) {
     val result = remember { runCatching { runtime.backend } }
     val backend = result.getOrNull()
     if (backend != null) {
-        RemoteApp(backend = backend, email = email, onLogin = onLogin, onLogout = onLogout)
+        RemoteApp(api = backend, email = email, onLogin = onLogin, onLogout = onLogout)
     } else {
         Column(Modifier.fillMaxSize().padding(24.dp), Arrangement.Center, Alignment.Start) {
             Label(stringResource(R.string.config_incomplete), 22, bold = true)
