@@ -179,7 +179,7 @@ fun RemoteLibrary(store: RemoteStore, onPlay: (Drama) -> Unit, showCollected: In
             }
         }
     }
-    Box(Modifier.fillMaxSize()) {
+    Box(Modifier.fillMaxSize().testTag("library_page")) {
         Column(Modifier.fillMaxSize()) {
             PageHeader(stringResource(R.string.favorites_eyebrow), stringResource(R.string.favorites_title)) {
                 // Entering or leaving edit mode always clears the selection.
