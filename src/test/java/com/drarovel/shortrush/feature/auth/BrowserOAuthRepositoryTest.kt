@@ -1,9 +1,13 @@
 package com.drarovel.shortrush.feature.auth
 
 import com.drarovel.shortrush.i18n.AppText
+import com.squareup.wire.GrpcException
+import com.squareup.wire.GrpcStatus
+import java.util.concurrent.CancellationException
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -75,6 +79,18 @@ class BrowserOAuthRepositoryTest {
         assertEquals(AppText.oauthInvalidCallback, failure { repository.complete(OAuthCallback(" ", "", "s1")) })
         assertNull(store.read())
         assertEquals(emptyList<Any>(), exchanged)
+    }
+
+    @Test
+    fun oauthMessageNamesTheProviderTheGatewayHasNotEnabled() {
+        fun grpc(code: Int) = GrpcException(GrpcStatus.get(code), null, null)
+        assertEquals("Google sign-in is not available on the server yet.", grpc(9).oauthMessage(SocialProvider.Google))
+        assertEquals("Social sign-in is not available on the server yet.", grpc(12).oauthMessage())
+        assertEquals(AppText.oauthInvalidCallback, grpc(16).oauthMessage())
+        assertEquals(AppText.oauthCancelled, IllegalStateException(AppText.oauthCancelled).oauthMessage())
+        assertEquals(AppText.retryLater, grpc(14).oauthMessage())
+        assertEquals(AppText.connectionFailed, java.io.IOException("reset").oauthMessage())
+        assertTrue(runCatching { CancellationException().oauthMessage() }.exceptionOrNull() is CancellationException)
     }
 
     @Test
