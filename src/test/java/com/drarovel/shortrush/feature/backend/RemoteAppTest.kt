@@ -23,6 +23,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
+import standin.gateway.StandInGateway
 
 /** The main screen's jobs, each from MainActivity against the stand-in gateway. */
 @RunWith(RobolectricTestRunner::class)
@@ -84,6 +85,18 @@ class RemoteAppTest {
         // A hot pick opens its watch page.
         compose.tapText("The Heiress Returns")
         compose.waitForTag("player_search")
+    }
+
+    @Test
+    fun discoverHomeShowsTheFailureThenLoadsOnRetry() {
+        app.gateway.close()
+        app.launch(compose)
+        compose.tab("Discover")
+        compose.waitForText(app.string(R.string.retry))
+        compose.onNodeWithTag("home_carousel").assertDoesNotExist()
+        app.gateway = StandInGateway.start()
+        compose.tapText(app.string(R.string.retry))
+        compose.waitForTag("home_carousel")
     }
 
     @Test

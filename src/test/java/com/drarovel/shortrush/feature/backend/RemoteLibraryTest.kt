@@ -20,6 +20,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
 
 /** The library tab and the home favorites grid, from MainActivity against the stand-in gateway. */
 @RunWith(RobolectricTestRunner::class)
@@ -71,6 +72,21 @@ class RemoteLibraryTest {
         compose.tapText(app.string(R.string.tab_history))
         compose.tapText("Code of the Dragon")
         compose.waitForTag("player_search")
+    }
+
+    @Test
+    fun aFailedRemovalKeepsTheListAndTheSelection() {
+        app.signIn()
+        runBlocking { app.backend.library.favorite(listOf("s01"), true) }
+        app.launch(compose)
+        compose.tab("Favorites")
+        compose.tapText(app.string(R.string.edit))
+        compose.tapTag("favorite_s01")
+        app.gateway.close()
+        compose.tapText(app.string(R.string.delete_n_series, 1))
+        compose.waitUntil(15_000) { compose.mainClock.advanceTimeByFrame(); ShadowToast.getTextOfLatestToast() != null }
+        compose.waitForText(app.string(R.string.delete_n_series, 1))
+        compose.waitForTag("favorite_s01")
     }
 
     @Test
