@@ -5,6 +5,7 @@ import android.content.Context
 import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.test.core.app.ApplicationProvider
 import java.net.InetAddress
 import java.net.ServerSocket
@@ -21,6 +22,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -36,6 +38,10 @@ class ShortVideoPlayerTest {
     private val server = ServerSocket(0, 16, InetAddress.getLoopbackAddress())
     private val wav = silentWav(LENGTH_MS.toInt() / 1_000)
     private val players = mutableListOf<ShortVideoPlayer>()
+
+    // Drives compositions (and their effects) even after an earlier test in this JVM used Compose.
+    @get:Rule
+    val compose = createEmptyComposeRule()
 
     @Before
     fun serve() {
@@ -58,7 +64,9 @@ class ShortVideoPlayerTest {
         var remembered: ShortVideoPlayer? = null
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup()
         activity.get().setContent { remembered = rememberShortVideoPlayer() }
-        until { remembered != null }
+        until { compose.waitForIdle(); remembered != null }
+        // Lets the lifecycle observer attach to the new player.
+        compose.waitForIdle()
         val player = remembered!!
         player.setVideos(listOf(video("a"), video("b")))
         until { player.state.value.isPlaying && player.state.value.positionMs >= 1_000 }
@@ -155,12 +163,12 @@ class ShortVideoPlayerTest {
         val header = (if (partial) "HTTP/1.1 206 Partial Content\r\nContent-Range: bytes $from-${wav.size - 1}/${wav.size}\r\n" else "HTTP/1.1 200 OK\r\n") +
             "Content-Type: audio/wav\r\nAccept-Ranges: bytes\r\nContent-Length: ${wav.size - from}\r\nConnection: close\r\n\r\n"
         // Robolectric's audio track plays whatever is written at once, so the bytes come at
-        // about ten seconds of audio per second, and playback moves in small steps.
+        // about five seconds of audio per second, and playback moves in small steps.
         val out = socket.getOutputStream()
         out.write(header.toByteArray(Charsets.ISO_8859_1))
         runCatching {
-            for (at in from until wav.size step 4_096) {
-                out.write(wav, at, minOf(4_096, wav.size - at))
+            for (at in from until wav.size step 2_048) {
+                out.write(wav, at, minOf(2_048, wav.size - at))
                 out.flush()
                 Thread.sleep(25)
             }
