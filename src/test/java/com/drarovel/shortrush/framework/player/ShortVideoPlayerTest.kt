@@ -1,6 +1,5 @@
 package com.drarovel.shortrush.framework.player
 
-import android.app.Application
 import android.content.Context
 import android.os.Looper
 import androidx.activity.ComponentActivity
@@ -28,11 +27,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /** The player over a loopback server that serves silent PCM WAV files (no decoder needed). */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class ShortVideoPlayerTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()
     private val server = ServerSocket(0, 16, InetAddress.getLoopbackAddress())
