@@ -32,6 +32,9 @@ internal class Assets(private val catalogue: Catalogue) : AutoCloseable {
                     catalogue.series[name.removeSuffix(".png")]?.let { png(it.index) }
                 exchange.requestURI.path.startsWith("/media/") ->
                     wav.takeIf { name.endsWith(".wav") && episodeExists(name.removeSuffix(".wav")) }
+                // A request sent through the JVM's http proxy setting names a whole outside URL
+                // (the demo mode's plain-http video): it gets the same silent WAV.
+                exchange.requestURI.isAbsolute -> wav
                 else -> null
             }
             exchange.responseHeaders.add("Content-Type", if (body == null) "text/plain" else if (name.endsWith(".png")) "image/png" else "audio/wav")

@@ -6,12 +6,16 @@ import android.os.Bundle
 import androidx.activity.SystemBarStyle
 import androidx.activity.enableEdgeToEdge
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.key
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import com.drarovel.shortrush.feature.auth.authRepository
 import com.drarovel.shortrush.feature.backend.BackendHost
+import com.drarovel.shortrush.feature.main.MainScreen
+import com.drarovel.shortrush.feature.main.MainViewModel
 import com.drarovel.shortrush.framework.FrameworkApp
 import com.drarovel.shortrush.ui.design.DesignWindow
 import com.drarovel.shortrush.ui.design.DramaTheme
@@ -44,7 +48,28 @@ class MainActivity : ChineseActivity() {
                     DesignWindow {
                         // Recreate the host whenever the signed-in account changes
                         key(email) {
-                            BackendHost(
+                            // Demo mode: the offline app over the local catalog, its library kept
+                            // per account by MainViewModel.
+                            if (BuildConfig.DEMO_MODE) {
+                                val model = remember { MainViewModel(this@MainActivity, email.orEmpty()) }
+                                val state by model.state.collectAsState()
+                                MainScreen(
+                                    state = state,
+                                    email = email.orEmpty(),
+                                    onEvent = model::onEvent,
+                                    onLogout = {
+                                        repository.signOut()
+                                        email = null
+                                    },
+                                    onLogin = {
+                                        startActivity(
+                                            Intent(this, SignInActivity::class.java)
+                                                .putExtra("return_to_main", true),
+                                        )
+                                    },
+                                    displayName = repository.currentName.orEmpty(),
+                                )
+                            } else BackendHost(
                                 email = email.orEmpty(),
                                 onLogout = {
                                     repository.signOut()

@@ -262,7 +262,7 @@ fun RemoteLibrary(store: RemoteStore, onPlay: (Drama) -> Unit, showCollected: In
  * This compares year and day of year in the device's default time zone. A timestamp from
  * yesterday, or from any other day, gives AppText.earlier.
  */
-private fun Long.libraryHistoryDay(): String {
+internal fun Long.libraryHistoryDay(): String {
     val itemDay = Calendar.getInstance().apply { timeInMillis = this@libraryHistoryDay }
     val today = Calendar.getInstance()
     return if (

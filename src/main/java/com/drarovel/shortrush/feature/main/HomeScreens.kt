@@ -45,6 +45,7 @@ import com.drarovel.shortrush.ui.design.Label
 import com.drarovel.shortrush.ui.design.LoadedAllHint
 import com.drarovel.shortrush.ui.design.LocalRefreshBox
 import com.drarovel.shortrush.ui.design.SectionTitle
+import com.drarovel.shortrush.ui.design.WhitePill
 import com.drarovel.shortrush.ui.design.hairline
 import com.drarovel.shortrush.ui.design.ink
 import com.drarovel.shortrush.ui.design.muted
@@ -404,6 +405,49 @@ private fun TrendingScreen(onPlay: (Drama) -> Unit, onRising: () -> Unit, onSeeA
             Spacer(Modifier.height(12.dp))
         }
             LoadedAllHint()
+        }
+    }
+}
+
+/**
+ * The discover tab: For You or Trending, as trending says. Trending leads to the rankings through
+ * tonight's board and to the rising list; "see all" opens the full list.
+ */
+@Composable
+fun HomeScreen(
+    trending: Boolean,
+    onTrendingChange: (Boolean) -> Unit,
+    onPlay: (Drama) -> Unit,
+    onSearch: () -> Unit,
+    onSeeAll: () -> Unit,
+    onRanking: () -> Unit,
+    onRising: () -> Unit,
+) {
+    Column(Modifier.fillMaxSize().testTag("home_page")) {
+        PageHeader(stringResource(R.string.rush_home_tagline), stringResource(R.string.nav_discover)) { SearchButton(onSearch) }
+        TwoTabs(listOf(stringResource(R.string.tab_recommended), stringResource(R.string.tab_trending)), if (trending) 1 else 0) {
+            onTrendingChange(it == 1)
+        }
+        Column(Modifier.weight(1f).fillMaxWidth()) {
+            if (trending) {
+                Box(Modifier.padding(horizontal = 20.dp)) {
+                    SectionTitle(stringResource(R.string.tonight_rank), stringResource(R.string.full_board), onRanking)
+                }
+                TrendingScreen(onPlay, onRising, onSeeAll)
+            } else ForYouScreen(onPlay, onSeeAll)
+        }
+    }
+}
+
+/** The signed-in account: its name and email, and the way out. */
+@Composable
+fun AccountScreen(email: String, accountName: String, onBack: () -> Unit, onLogout: () -> Unit) {
+    Column(Modifier.fillMaxSize().background(ink).testTag("account_page")) {
+        DetailHeader(stringResource(R.string.account), onBack)
+        Column(Modifier.padding(horizontal = 18.dp), verticalArrangement = Arrangement.spacedBy(16.dp)) {
+            Label(accountName, 22, bold = true)
+            Label(email, 14, muted)
+            WhitePill(stringResource(R.string.log_out), onLogout, Modifier.testTag("log_out"))
         }
     }
 }

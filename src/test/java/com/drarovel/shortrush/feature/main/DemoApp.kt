@@ -1,0 +1,71 @@
+package com.drarovel.shortrush.feature.main
+
+import android.content.Intent
+import androidx.activity.compose.setContent
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.key
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import com.drarovel.shortrush.BuildConfig
+import com.drarovel.shortrush.LegalActivity
+import com.drarovel.shortrush.feature.auth.LocalDevelopmentAuthRepository
+import com.drarovel.shortrush.framework.FrameworkApp
+import com.drarovel.shortrush.ui.design.DesignWindow
+import com.drarovel.shortrush.ui.design.DramaTheme
+import org.robolectric.Robolectric
+
+/**
+ * The app as MainActivity shows it in demo mode: its BuildConfig.DEMO_MODE branch, MainScreen with
+ * a MainViewModel for the signed-in email, over the LocalDevelopmentAuthRepository that
+ * authRepository() gives in demo mode. DEMO_MODE is a constant and CI builds with demo.mode=false,
+ * which compiles that branch out, so this composes the same content, the same way, in one of the
+ * app's activities.
+ */
+internal class DemoApp {
+    private val controller = Robolectric.buildActivity(LegalActivity::class.java).setup()
+    val activity = controller.get()
+    val repository = LocalDevelopmentAuthRepository(activity)
+    private var email by mutableStateOf(repository.currentEmail)
+
+    init {
+        activity.setContent {
+            FrameworkApp(loggingEnabled = BuildConfig.DEBUG) {
+                DramaTheme {
+                    DesignWindow {
+                        key(email) {
+                            val model = remember { MainViewModel(activity, email.orEmpty()) }
+                            val state by model.state.collectAsState()
+                            MainScreen(
+                                state = state,
+                                email = email.orEmpty(),
+                                onEvent = model::onEvent,
+                                onLogout = {
+                                    repository.signOut()
+                                    email = null
+                                },
+                                onLogin = {
+                                    activity.startActivity(
+                                        Intent().setClassName(activity, "com.drarovel.shortrush.SignInActivity").putExtra("return_to_main", true),
+                                    )
+                                },
+                                displayName = repository.currentName.orEmpty(),
+                            )
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    /** What MainActivity.onResume does on the way back from sign-in: read the account again. */
+    fun resume() {
+        email = repository.currentEmail
+    }
+
+    /** Ends the app, as leaving it does; a new DemoApp is the next start. */
+    fun close() {
+        controller.pause().stop().destroy()
+    }
+}
