@@ -10,11 +10,15 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import com.drarovel.shortrush.BuildConfig
 import com.drarovel.shortrush.LegalActivity
+import com.drarovel.shortrush.SignInActivity
 import com.drarovel.shortrush.feature.auth.LocalDevelopmentAuthRepository
 import com.drarovel.shortrush.framework.FrameworkApp
 import com.drarovel.shortrush.ui.design.DesignWindow
 import com.drarovel.shortrush.ui.design.DramaTheme
+import java.net.URI
 import org.robolectric.Robolectric
+import standin.gateway.Assets
+import standin.gateway.Catalogue
 
 /**
  * The app as MainActivity shows it in demo mode: its BuildConfig.DEMO_MODE branch, MainScreen with
@@ -47,7 +51,7 @@ internal class DemoApp {
                                 },
                                 onLogin = {
                                     activity.startActivity(
-                                        Intent().setClassName(activity, "com.drarovel.shortrush.SignInActivity").putExtra("return_to_main", true),
+                                        Intent(activity, SignInActivity::class.java).putExtra("return_to_main", true),
                                     )
                                 },
                                 displayName = repository.currentName.orEmpty(),
@@ -67,5 +71,20 @@ internal class DemoApp {
     /** Ends the app, as leaving it does; a new DemoApp is the next start. */
     fun close() {
         controller.pause().stop().destroy()
+    }
+}
+
+/**
+ * Points the JVM's http proxy setting at the stand-in's media server, which answers the one
+ * plain-http demo video (DemoVideoSource) with its silent WAV; closing takes the setting back.
+ */
+internal fun demoVideoProxy(): AutoCloseable {
+    val media = Assets(Catalogue.load())
+    System.setProperty("http.proxyHost", "127.0.0.1")
+    System.setProperty("http.proxyPort", URI(media.media("x")).port.toString())
+    return AutoCloseable {
+        System.clearProperty("http.proxyHost")
+        System.clearProperty("http.proxyPort")
+        media.close()
     }
 }

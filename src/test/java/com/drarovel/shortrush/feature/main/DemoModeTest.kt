@@ -18,14 +18,15 @@ import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ApplicationProvider
 import com.drarovel.shortrush.LegalActivity
 import com.drarovel.shortrush.R
+import com.drarovel.shortrush.SignInActivity
 import com.drarovel.shortrush.feature.auth.LocalDevelopmentAuthRepository
 import com.drarovel.shortrush.feature.auth.SignInScreen
 import com.drarovel.shortrush.feature.auth.SignInViewModel
-import com.drarovel.shortrush.framework.player.ShortVideoPlayer
+import com.drarovel.shortrush.framework.player.VideoCache
+import com.drarovel.shortrush.framework.player.VideoPlayerConfig
 import com.drarovel.shortrush.i18n.AppText
 import com.drarovel.shortrush.ui.design.DesignWindow
 import com.drarovel.shortrush.ui.design.DramaTheme
-import java.net.URI
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -37,8 +38,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import standin.gateway.Assets
-import standin.gateway.Catalogue
 
 /** The jobs of the demo mode, each from the demo app's start (see DemoApp). */
 @RunWith(RobolectricTestRunner::class)
@@ -72,7 +71,7 @@ class DemoModeTest {
         compose.onNodeWithText(text(R.string.tap_to_login)).assertExists()
         compose.onNodeWithTag("profile_header").performClick()
         val intent = shadowOf(app.activity).nextStartedActivity
-        assertEquals("com.drarovel.shortrush.SignInActivity", intent.component?.className)
+        assertEquals(SignInActivity::class.java.name, intent.component?.className)
         assertTrue(intent.getBooleanExtra("return_to_main", false))
 
         signIn(register = true, email = "viewer@demo.test", nickname = "Viewer")
@@ -122,11 +121,8 @@ class DemoModeTest {
         val repository = LocalDevelopmentAuthRepository(context)
         repository.signIn("first@demo.test", "demo12345")
         val drama = DramaCatalog.all[0]
-        // The feed's first episode has the plain-http demo video; the JVM's proxy setting sends it
-        // to the stand-in's media server, which answers with its silent WAV.
-        val media = Assets(Catalogue.load())
-        System.setProperty("http.proxyHost", "127.0.0.1")
-        System.setProperty("http.proxyPort", URI(media.media("x")).port.toString())
+        // The feed's first episode has the plain-http demo video, played from the stand-in.
+        val proxy = demoVideoProxy()
         val first = DemoApp()
         try {
             // Plays until the feed has reported progress for the first episode.
@@ -139,12 +135,10 @@ class DemoModeTest {
             }
         } finally {
             // Compose never idles while a video plays here, so the rest runs with nothing to play:
-            // the proxy setting gone and the cached WAV cleared.
+            // no proxy and no cached WAV.
+            proxy.close()
             first.close()
-            runBlocking { ShortVideoPlayer.clearCache(context) }
-            System.clearProperty("http.proxyHost")
-            System.clearProperty("http.proxyPort")
-            media.close()
+            runBlocking { VideoCache.get(context, VideoPlayerConfig().cacheBytes).run { keys.toList().forEach(::removeResource) } }
         }
 
         val app = DemoApp()
