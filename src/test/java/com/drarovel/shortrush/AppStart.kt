@@ -10,7 +10,6 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
-import com.drarovel.shortrush.feature.main.demoVideoProxy
 import java.io.File
 import java.util.concurrent.TimeUnit
 import org.junit.Test
@@ -34,8 +33,6 @@ class AppStart {
     @Test
     fun start() = StandInGateway.start().use { gateway ->
         println("stand-in gateway on http://127.0.0.1:${gateway.port}/")
-        // Demo mode plays its one plain-http video from the stand-in's media server.
-        val proxy = if (BuildConfig.DEMO_MODE) demoVideoProxy() else null
         val app = ApplicationProvider.getApplicationContext<ShortRushApp>()
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         @Suppress("UNCHECKED_CAST")
@@ -56,7 +53,6 @@ class AppStart {
         val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
         repeat(20) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); Thread.sleep(50) }
         report("2-main", main)
-        proxy?.close()
     }
 
     private fun report(name: String, activity: Activity) {
