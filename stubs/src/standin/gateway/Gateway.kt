@@ -65,6 +65,9 @@ private class Account(val id: String, val email: String, var password: String, v
 
 private class OAuthStart(val provider: OAuthProvider, val redirectUri: String, val challenge: String)
 
+/** What the stand-in knows of one playback session: its id, episode, ticket expiry and whether it ended. */
+internal data class PlaySession(val id: String, val episodeId: String, val expires: Instant, val ended: Boolean)
+
 private class Play(val id: String, val account: Account?, val series: Series, val number: Int) {
     var expires: Instant = Instant.now().plus(TICKET_TTL)
     var ended = false
@@ -83,6 +86,9 @@ internal class Gateway(private val catalogue: Catalogue, private val assets: Ass
     init {
         catalogue.users.forEach { (email, password, nickname) -> newAccount(email, password, nickname) }
     }
+
+    /** The playback sessions handed out so far, as tests check them. */
+    fun sessions() = plays.values.map { PlaySession(it.id, it.series.episodeId(it.number), it.expires, it.ended) }
 
     fun install(routes: Routes) = with(routes) {
         // Accounts and sessions.

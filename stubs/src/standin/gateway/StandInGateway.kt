@@ -77,6 +77,9 @@ class StandInGateway private constructor(port: Int) : AutoCloseable {
     fun approveOAuth(stateOrAuthorizeUrl: String, email: String = ""): String =
         synchronized(gateway) { gateway.approveOAuth(stateOrAuthorizeUrl, email) }
 
+    /** The playback sessions the stand-in handed out (id, episode, ticket expiry, ended). */
+    internal fun playbackSessions(): List<PlaySession> = synchronized(gateway) { gateway.sessions() }
+
     override fun close() {
         server.shutdownNow().awaitTermination(5, TimeUnit.SECONDS)
         assets.close()
