@@ -2,8 +2,8 @@ package com.drarovel.shortrush.feature.backend
 
 import android.content.Context
 import android.media.AudioTrack
-import android.os.SystemClock
 import android.os.Looper
+import android.os.SystemClock
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -16,7 +16,6 @@ import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.hasClickAction
-import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeUp
@@ -50,9 +49,8 @@ import standin.gateway.Catalogue
 import standin.gateway.StandInGateway
 
 /**
- * The playback jobs, each run from MainActivity against the stand-in gateway. The compose clock
- * and the main looper advance together in steps: effects (leases, heartbeats) follow the first,
- * the player's position (the stand-in's silent WAV, no decoder needed) the second.
+ * The playback jobs (issue 9), each run from MainActivity against the stand-in gateway, whose
+ * media is a silent PCM WAV that the player needs no decoder for.
  */
 @OptIn(ExperimentalCoroutinesApi::class, ExperimentalTestApi::class)
 @RunWith(RobolectricTestRunner::class)
