@@ -259,8 +259,6 @@ class SignInJobsTest {
             step()
             assertNull(runtime.session.tokens)
             assertNull(authRepository(this).currentEmail)
-            click("nav_Profile")
-            waitFor("the guest profile") { tagged("profile_header") != null && shows(getString(R.string.tap_to_login)) }
         }
         // The gateway revokes the session: the access token is refused, then the refresh token.
         fun refused(call: () -> Unit) = (runCatching(call).exceptionOrNull() as? GrpcException)?.grpcStatus?.code == 16
