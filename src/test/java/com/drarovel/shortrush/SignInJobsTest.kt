@@ -3,6 +3,7 @@ package com.drarovel.shortrush
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.node.RootForTest
@@ -69,6 +70,9 @@ class SignInJobsTest {
     fun closeApp() {
         if (::signIn.isInitialized && !signIn.get().isDestroyed) signIn.pause().stop().destroy()
         if (::main.isInitialized) main.pause().stop().destroy()
+        // Robolectric drops what is left on the main looper after a test; a dropped dispatch of
+        // Compose's process-wide AndroidUiDispatcher.Main would stall every later composition.
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     private fun step() {

@@ -28,6 +28,7 @@ import java.util.concurrent.atomic.AtomicInteger
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.test.StandardTestDispatcher
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -82,8 +83,19 @@ class PlaybackTest {
         }
     }
 
+    private val launched = mutableListOf<ActivityController<MainActivity>>()
+
     private fun launch(): ActivityController<MainActivity> =
-        Robolectric.buildActivity(MainActivity::class.java).setup().also { until("the feed") { title() != null } }
+        Robolectric.buildActivity(MainActivity::class.java).setup().also { launched += it; until("the feed") { title() != null } }
+
+    // Destroying releases the players; Robolectric then drops what is left on the main looper, and
+    // a dropped dispatch of Compose's process-wide AndroidUiDispatcher.Main would stall every later
+    // composition in this JVM, so the looper is run dry first.
+    @After
+    fun close() {
+        launched.forEach { it.pause().stop().destroy() }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
 
     // On screen: placed, and inside every ancestor's bounds (a pager's neighbouring pages and a
     // hidden tab stay composed).

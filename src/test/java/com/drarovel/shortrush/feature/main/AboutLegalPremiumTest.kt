@@ -15,6 +15,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.drarovel.shortrush.LegalActivity
 import com.drarovel.shortrush.R
 import com.drarovel.shortrush.i18n.LanguageSettings
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -29,6 +30,7 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 class AboutLegalPremiumTest {
     @get:Rule val compose = createEmptyComposeRule()
+    @After fun close() = closeApps()
     private val context = ApplicationProvider.getApplicationContext<Context>()
 
     private fun android.view.View.webView(): WebView? = this as? WebView

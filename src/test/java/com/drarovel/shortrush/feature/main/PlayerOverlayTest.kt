@@ -22,6 +22,7 @@ import androidx.compose.ui.test.pinch
 import androidx.compose.ui.test.swipe
 import androidx.test.core.app.ApplicationProvider
 import com.drarovel.shortrush.R
+import com.drarovel.shortrush.feature.backend.ClockedAudioTrack
 import com.drarovel.shortrush.framework.player.ShortVideoPlayer
 import com.drarovel.shortrush.framework.player.VideoItem
 import com.drarovel.shortrush.framework.player.rememberShortVideoPlayer
@@ -35,11 +36,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import standin.gateway.Assets
 import standin.gateway.Catalogue
 
 /** The player overlay of DiscoverScreen, playing the stand-in gateway's media with the app's player. */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ClockedAudioTrack::class])
 class PlayerOverlayTest {
     @get:Rule val compose = createEmptyComposeRule()
     private val context = ApplicationProvider.getApplicationContext<Context>()
@@ -54,7 +57,10 @@ class PlayerOverlayTest {
 
     // The loading spinner animates for ever (audio draws no first frame), so frames advance by hand.
     @Before fun clock() { compose.mainClock.autoAdvance = false }
-    @After fun close() = assets.close()
+    @After fun close() {
+        closeApps()
+        assets.close()
+    }
 
     /** Runs frames, the main looper and the player for 50 ms. */
     private fun step() {
@@ -131,6 +137,10 @@ class PlayerOverlayTest {
     @Test
     fun draggingTheProgressBarShowsTheClockAndSeeksOnRelease() {
         showPlaying()
+        // Paused, the position stays where the seek puts it however long the steps take; the
+        // frames draw the bar from the player's state before it is touched.
+        player!!.pause()
+        frames()
         val bar = compose.onNodeWithTag("discover_progress")
         bar.performTouchInput { down(centerLeft) }
         frames()

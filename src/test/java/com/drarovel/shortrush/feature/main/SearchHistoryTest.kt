@@ -15,6 +15,7 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
 import com.drarovel.shortrush.R
 import org.json.JSONArray
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -24,6 +25,7 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class SearchHistoryTest {
     @get:Rule val compose = createEmptyComposeRule()
+    @After fun close() = closeApps()
     private val context = ApplicationProvider.getApplicationContext<Context>()
 
     private fun chips() = compose.onAllNodes(SemanticsMatcher("history chip") {

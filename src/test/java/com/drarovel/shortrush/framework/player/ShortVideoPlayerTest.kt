@@ -54,6 +54,9 @@ class ShortVideoPlayerTest {
     fun stop() {
         players.filterNot { it.isReleased }.forEach { it.release() }
         server.close()
+        // Robolectric drops what is left on the main looper after a test; a dropped dispatch of
+        // Compose's process-wide AndroidUiDispatcher.Main would stall every later composition.
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.drarovel.shortrush.framework.ui.state
 
+import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.material3.Text
@@ -12,17 +13,24 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import com.drarovel.shortrush.framework.core.AppError
 import com.drarovel.shortrush.framework.presentation.PageState
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class StatefulPageTest {
     @get:Rule
     val compose = createEmptyComposeRule()
+
+    // Robolectric drops what is left on the main looper after a test; a dropped dispatch of
+    // Compose's process-wide AndroidUiDispatcher.Main would stall every later composition.
+    @After
+    fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     private fun show(content: @Composable () -> Unit) =
         Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent(content = content)
