@@ -1,5 +1,6 @@
 package com.drarovel.shortrush.feature.backend
 
+import android.util.Log
 import cgzy.drama.app.v1.DramaAppGatewayClient
 import cgzy.drama.app.v1.GrpcDramaAppGatewayClient
 import com.drarovel.shortrush.feature.backend.model.ApiStatus
@@ -38,6 +39,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLog
 import standin.gateway.StandInGateway
 
 /** The backend APIs as GatewayRuntime builds them, against the stand-in gateway. */
@@ -245,6 +247,25 @@ class BackendTest {
         session.save(session.tokens!!.copy(refresh_token = "rt-revoked", expires_in = 30))
         assertEquals("", runtime.accessToken())
         assertNull(session.tokens)
+    }
+
+    @Test
+    fun callLogsTieEachCallsLinesTogetherAndHideSecrets() = inStandIn {
+        runCatching { runtime.login("demo@shortrush.test", "wrong-pass-1") }
+        runtime.login("demo@shortrush.test", "demo12345")
+        val tokens = runtime.session.tokens!!
+        runtime.getProfile()
+        val logs = ShadowLog.getLogsForTag(GrpcLoggingInterceptor.TAG)
+        val text = logs.joinToString("\n") { it.msg }
+        listOf("wrong-pass-1", "demo12345", tokens.access_token, tokens.refresh_token).forEach { assertFalse(it, it in text) }
+        // Every line, a stack trace's included, names its call; each call starts and ends once.
+        val calls = logs.groupBy { Regex("^\\[#(\\d+)] ").find(it.msg)!!.groupValues[1] }.values
+        assertEquals(3, calls.size)
+        calls.forEach { lines ->
+            assertEquals(1, lines.count { "gRPC请求开始" in it.msg })
+            assertEquals(1, lines.count { "gRPC请求结束" in it.msg })
+        }
+        assertTrue(calls.first().any { it.type == Log.ERROR && "code=UNAUTHENTICATED" in it.msg })
     }
 
     private fun backendWith(gateway: DramaAppGatewayClient) =
