@@ -11,6 +11,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
 import java.io.File
+import java.nio.ByteBuffer
 import java.util.concurrent.TimeUnit
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,6 +33,9 @@ import standin.gateway.StandInGateway
 class AppStart {
     @Test
     fun start() = StandInGateway.start().use { gateway ->
+        // The native graphics look their Java classes up once, on the first thread that needs
+        // them, and a background thread's lookup can abort the JVM, so the main thread goes first.
+        Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).copyPixelsToBuffer(ByteBuffer.allocate(4))
         println("stand-in gateway on http://127.0.0.1:${gateway.port}/")
         val app = ApplicationProvider.getApplicationContext<ShortRushApp>()
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
