@@ -5,6 +5,7 @@ import android.graphics.Color as AndroidColor
 import android.os.Bundle
 import androidx.activity.SystemBarStyle
 import androidx.activity.enableEdgeToEdge
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
@@ -12,6 +13,7 @@ import androidx.compose.runtime.key
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
+import androidx.compose.ui.platform.LocalContext
 import com.drarovel.shortrush.feature.auth.authRepository
 import com.drarovel.shortrush.feature.backend.BackendHost
 import com.drarovel.shortrush.feature.main.MainScreen
@@ -37,6 +39,16 @@ class MainActivity : ChineseActivity() {
             statusBarStyle = SystemBarStyle.dark(AndroidColor.TRANSPARENT),
             navigationBarStyle = SystemBarStyle.dark(AndroidColor.TRANSPARENT),
         )
+        val onLogout = {
+            repository.signOut()
+            email = null
+        }
+        val onLogin = {
+            startActivity(
+                Intent(this, SignInActivity::class.java)
+                    .putExtra("return_to_main", true),
+            )
+        }
         setProtectedContent {
             // Runs once when content first composes. It catches an account change made between
             // onAccessGranted and the first frame.
@@ -48,39 +60,12 @@ class MainActivity : ChineseActivity() {
                     DesignWindow {
                         // Recreate the host whenever the signed-in account changes
                         key(email) {
-                            // Demo mode: the offline app over the local catalog, its library kept
-                            // per account by MainViewModel.
                             if (BuildConfig.DEMO_MODE) {
-                                val model = remember { MainViewModel(this@MainActivity, email.orEmpty()) }
-                                val state by model.state.collectAsState()
-                                MainScreen(
-                                    state = state,
-                                    email = email.orEmpty(),
-                                    onEvent = model::onEvent,
-                                    onLogout = {
-                                        repository.signOut()
-                                        email = null
-                                    },
-                                    onLogin = {
-                                        startActivity(
-                                            Intent(this, SignInActivity::class.java)
-                                                .putExtra("return_to_main", true),
-                                        )
-                                    },
-                                    displayName = repository.currentName.orEmpty(),
-                                )
+                                DemoHost(email.orEmpty(), repository.currentName.orEmpty(), onLogout, onLogin)
                             } else BackendHost(
                                 email = email.orEmpty(),
-                                onLogout = {
-                                    repository.signOut()
-                                    email = null
-                                },
-                                onLogin = {
-                                    startActivity(
-                                        Intent(this, SignInActivity::class.java)
-                                            .putExtra("return_to_main", true),
-                                    )
-                                },
+                                onLogout = onLogout,
+                                onLogin = onLogin,
                             )
                         }
                     }
@@ -88,4 +73,23 @@ class MainActivity : ChineseActivity() {
             }
         }
     }
+}
+
+/**
+ * Demo mode: the offline app over the local catalog, its library kept per account by
+ * MainViewModel.
+ */
+@Composable
+internal fun DemoHost(email: String, displayName: String, onLogout: () -> Unit, onLogin: () -> Unit) {
+    val context = LocalContext.current
+    val model = remember { MainViewModel(context, email) }
+    val state by model.state.collectAsState()
+    MainScreen(
+        state = state,
+        email = email,
+        onEvent = model::onEvent,
+        onLogout = onLogout,
+        onLogin = onLogin,
+        displayName = displayName,
+    )
 }

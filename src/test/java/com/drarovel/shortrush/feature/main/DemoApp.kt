@@ -2,13 +2,12 @@ package com.drarovel.shortrush.feature.main
 
 import android.content.Intent
 import androidx.activity.compose.setContent
-import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.key
 import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import com.drarovel.shortrush.BuildConfig
+import com.drarovel.shortrush.DemoHost
 import com.drarovel.shortrush.LegalActivity
 import com.drarovel.shortrush.SignInActivity
 import com.drarovel.shortrush.feature.auth.LocalDevelopmentAuthRepository
@@ -21,11 +20,10 @@ import standin.gateway.Assets
 import standin.gateway.Catalogue
 
 /**
- * The app as MainActivity shows it in demo mode: its BuildConfig.DEMO_MODE branch, MainScreen with
- * a MainViewModel for the signed-in email, over the LocalDevelopmentAuthRepository that
- * authRepository() gives in demo mode. DEMO_MODE is a constant and CI builds with demo.mode=false,
- * which compiles that branch out, so this composes the same content, the same way, in one of the
- * app's activities.
+ * The app as MainActivity shows it in demo mode: its BuildConfig.DEMO_MODE branch, DemoHost for the
+ * signed-in email, over the LocalDevelopmentAuthRepository that authRepository() gives in demo
+ * mode. DEMO_MODE is a constant and CI builds with demo.mode=false, which compiles that branch out,
+ * so this composes the same content, the same way, in one of the app's activities.
  */
 internal class DemoApp {
     private val controller = Robolectric.buildActivity(LegalActivity::class.java).setup()
@@ -39,12 +37,9 @@ internal class DemoApp {
                 DramaTheme {
                     DesignWindow {
                         key(email) {
-                            val model = remember { MainViewModel(activity, email.orEmpty()) }
-                            val state by model.state.collectAsState()
-                            MainScreen(
-                                state = state,
-                                email = email.orEmpty(),
-                                onEvent = model::onEvent,
+                            DemoHost(
+                                email.orEmpty(),
+                                repository.currentName.orEmpty(),
                                 onLogout = {
                                     repository.signOut()
                                     email = null
@@ -54,7 +49,6 @@ internal class DemoApp {
                                         Intent(activity, SignInActivity::class.java).putExtra("return_to_main", true),
                                     )
                                 },
-                                displayName = repository.currentName.orEmpty(),
                             )
                         }
                     }
