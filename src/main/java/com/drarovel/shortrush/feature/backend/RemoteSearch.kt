@@ -1,60 +1,31 @@
 package com.drarovel.shortrush.feature.backend
 
-import androidx.compose.foundation.background
-import androidx.compose.foundation.border
-import androidx.compose.foundation.clickable
-import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
-import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.imePadding
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.foundation.text.BasicTextField
-import androidx.compose.foundation.text.KeyboardActions
-import androidx.compose.foundation.text.KeyboardOptions
-import androidx.compose.material3.Text
-import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
-import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.draw.clip
-import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.platform.LocalSoftwareKeyboardController
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
-import androidx.compose.ui.semantics.contentDescription
-import androidx.compose.ui.semantics.semantics
-import androidx.compose.ui.text.TextStyle
-import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.unit.dp
-import androidx.compose.ui.unit.sp
 import com.drarovel.shortrush.R
 import com.drarovel.shortrush.feature.backend.model.Drama
 import com.drarovel.shortrush.feature.backend.model.SearchPosition
 import com.drarovel.shortrush.feature.main.DetailHeader
 import com.drarovel.shortrush.feature.main.SearchHistorySection
+import com.drarovel.shortrush.feature.main.SearchInput
 import com.drarovel.shortrush.feature.main.rememberSearchHistory
 import com.drarovel.shortrush.ui.design.Label
 import com.drarovel.shortrush.ui.design.SectionTitle
-import com.drarovel.shortrush.ui.design.hairline
-import com.drarovel.shortrush.ui.design.inter
-import com.drarovel.shortrush.ui.design.muted
-import com.drarovel.shortrush.ui.design.panel
-import com.drarovel.shortrush.ui.design.pink
 import java.util.UUID
 
 /**
@@ -78,39 +49,10 @@ fun RemoteSearch(api: Backend, entry: SearchPosition, onBack: () -> Unit, onPlay
     val row = remember(shown, keyboard, history, onPlay) { RemoteSearchDramaItem(shown, keyboard, history, onPlay) }
     Column(Modifier.fillMaxSize().imePadding().testTag("search_page")) {
         DetailHeader(stringResource(R.string.search), onBack, true)
-        BasicTextField(
-            value = query,
-            onValueChange = { query = it.take(100) },
-            modifier = Modifier.padding(horizontal = 18.dp).fillMaxWidth().heightIn(min = 42.dp).clip(RoundedCornerShape(14.dp)).background(panel).border(1.dp, hairline, RoundedCornerShape(14.dp)).testTag("search_input"),
-            textStyle = TextStyle(color = Color.White, fontFamily = inter, fontSize = 12.sp),
-            keyboardOptions = KeyboardOptions(imeAction = ImeAction.Search),
-            keyboardActions = KeyboardActions(onSearch = {
-                history.add(query)
-                keyboard?.hide()
-            }),
-            singleLine = true,
-            cursorBrush = SolidColor(pink),
-            decorationBox = { content ->
-                Row(Modifier.padding(horizontal = 14.dp, vertical = 12.dp), verticalAlignment = Alignment.CenterVertically) {
-                    Label("⌕", 15, color = muted)
-                    Spacer(Modifier.width(12.dp))
-                    Box(Modifier.weight(1f)) {
-                        if (query.isEmpty()) Label(stringResource(R.string.search_placeholder_long), 12, color = muted)
-                        content()
-                    }
-                    if (query.isNotEmpty()) {
-                        val clearLabel = stringResource(R.string.clear_search)
-                        Box(Modifier.clickable { query = "" }.semantics { contentDescription = clearLabel }) {
-                            Label("×", 18)
-                        }
-                    }
-                    TextButton(onClick = {
-                        history.add(query)
-                        keyboard?.hide()
-                    }, enabled = query.isNotBlank(), modifier = Modifier.testTag("submit_search")) { Text(stringResource(R.string.search)) }
-                }
-            }
-        )
+        SearchInput(query, { query = it }, stringResource(R.string.search)) {
+            history.add(query)
+            keyboard?.hide()
+        }
         LazyColumn(Modifier.fillMaxSize(), contentPadding = PaddingValues(start = 18.dp, top = 4.dp, end = 18.dp, bottom = 24.dp)) {
             if (keyword.isEmpty()) {
                 item {

@@ -120,6 +120,41 @@ fun SeeAllScreen(onPlay: (Drama) -> Unit, onBack: () -> Unit) {
     }
 }
 
+/** The search page's field: submitting (the keyboard's search key or the button) calls [onSubmit]. */
+@Composable
+internal fun SearchInput(query: String, onQueryChange: (String) -> Unit, submitLabel: String, onSubmit: () -> Unit) {
+    BasicTextField(
+        value = query,
+        onValueChange = { onQueryChange(it.take(100)) },
+        modifier = Modifier.padding(horizontal = 18.dp).fillMaxWidth().heightIn(min = 42.dp).clip(RoundedCornerShape(14.dp)).background(panel).border(1.dp, hairline, RoundedCornerShape(14.dp)).testTag("search_input"),
+        textStyle = TextStyle(color = Color.White, fontFamily = inter, fontSize = 12.sp),
+        keyboardOptions = KeyboardOptions(imeAction = ImeAction.Search),
+        keyboardActions = KeyboardActions(onSearch = { onSubmit() }),
+        singleLine = true,
+        cursorBrush = SolidColor(pink),
+        decorationBox = { content ->
+            Row(Modifier.padding(horizontal = 14.dp, vertical = 12.dp), verticalAlignment = Alignment.CenterVertically) {
+                Label("⌕", 15, color = muted)
+                Spacer(Modifier.width(12.dp))
+                Box(Modifier.weight(1f)) {
+                    // The placeholder sits under the field content in the same Box and only
+                    // while the query is empty, so it never overlaps typed text.
+                    if (query.isEmpty()) Label(stringResource(R.string.search_placeholder_long), 12, color = muted)
+                    content()
+                }
+                if (query.isNotEmpty()) {
+                    val clearLabel = stringResource(R.string.clear_search)
+                    Box(Modifier.clickable { onQueryChange("") }.semantics { contentDescription = clearLabel }) {
+                        Label("×", 18)
+                    }
+                }
+                // Disabled for a blank or whitespace-only query.
+                TextButton(onClick = onSubmit, enabled = query.isNotBlank(), modifier = Modifier.testTag("submit_search")) { Text(submitLabel) }
+            }
+        }
+    )
+}
+
 @Composable
 fun SearchScreen(onPlay: (Drama) -> Unit, onBack: () -> Unit) {
     // rememberSaveable keeps the typed query across configuration changes and process restore.
@@ -131,42 +166,10 @@ fun SearchScreen(onPlay: (Drama) -> Unit, onBack: () -> Unit) {
     // imePadding shrinks the page while the keyboard is open, so the list stays above it.
     Column(Modifier.fillMaxSize().imePadding().testTag("search_page")) {
         DetailHeader(stringResource(R.string.search), onBack, true)
-        BasicTextField(
-            value = query,
-            onValueChange = { query = it.take(100) },
-            modifier = Modifier.padding(horizontal = 18.dp).fillMaxWidth().heightIn(min = 42.dp).clip(RoundedCornerShape(14.dp)).background(panel).border(1.dp, hairline, RoundedCornerShape(14.dp)).testTag("search_input"),
-            textStyle = TextStyle(color = Color.White, fontFamily = inter, fontSize = 12.sp),
-            keyboardOptions = KeyboardOptions(imeAction = ImeAction.Search),
-            keyboardActions = KeyboardActions(onSearch = {
-                history.add(query)
-                keyboard?.hide()
-            }),
-            singleLine = true,
-            cursorBrush = SolidColor(pink),
-            decorationBox = { content ->
-                Row(Modifier.padding(horizontal = 14.dp, vertical = 12.dp), verticalAlignment = Alignment.CenterVertically) {
-                    Label("⌕", 15, color = muted)
-                    Spacer(Modifier.width(12.dp))
-                    Box(Modifier.weight(1f)) {
-                        // The placeholder sits under the field content in the same Box and only
-                        // while the query is empty, so it never overlaps typed text.
-                        if (query.isEmpty()) Label(stringResource(R.string.search_placeholder_long), 12, color = muted)
-                        content()
-                    }
-                    if (query.isNotEmpty()) {
-                        val clearLabel = stringResource(R.string.clear_search)
-                        Box(Modifier.clickable { query = "" }.semantics { contentDescription = clearLabel }) {
-                            Label("×", 18)
-                        }
-                    }
-                    // Disabled for a blank or whitespace-only query.
-                    TextButton(onClick = {
-                        history.add(query)
-                        keyboard?.hide()
-                    }, enabled = query.isNotBlank(), modifier = Modifier.testTag("submit_search")) { Text("搜索") }
-                }
-            }
-        )
+        SearchInput(query, { query = it }, "搜索") {
+            history.add(query)
+            keyboard?.hide()
+        }
         LazyColumn(Modifier.fillMaxSize(), contentPadding = PaddingValues(start = 18.dp, top = 4.dp, end = 18.dp, bottom = 24.dp), verticalArrangement = Arrangement.spacedBy(14.dp)) {
             // A blank query shows history and suggestions. Any other query shows the result header
             // instead.
