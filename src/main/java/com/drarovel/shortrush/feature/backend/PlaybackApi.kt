@@ -87,14 +87,15 @@ class PlaybackApi(
         val gate = browse({ service.GetPlaybackGate() }, GetPlaybackGateRequest(episodeId), PlaybackRetryCodes)
         // A locked episode gets no ticket; the lease carries the lock for the player to report.
         if (gate.requires_entitlement) return PlaybackResponse(episode.copy(access = EpisodeAccess.EPISODE_ACCESS_LOCKED))
-        // An open session for this episode is renewed; one the gateway no longer renews is replaced.
-        val ticket = sessions.entries.firstOrNull { it.value.second == episodeId }?.key?.let { renew(it) }
+        // An open session for this episode is renewed; one the gateway no longer renews, or that is
+        // ended meanwhile, is replaced, and an ended session is never put back.
+        val ticket = sessions.entries.firstOrNull { it.value.second == episodeId }?.key
+            ?.let { open -> renew(open)?.takeIf { sessions.containsKey(open) } }
             ?: browse(
                 { service.AuthorizePlayback() },
                 AuthorizePlaybackRequest(episodeId, config.deviceId, config.region),
                 PlaybackRetryCodes,
-            )
-        sessions[ticket.session_id] = episode.drama_id to episodeId
+            ).also { sessions[it.session_id] = episode.drama_id to episodeId }
         val manifest = browse(
             { service.GetMediaManifest() },
             GetMediaManifestRequest(episodeId, ticket.session_id),

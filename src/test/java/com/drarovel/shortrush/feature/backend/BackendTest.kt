@@ -163,6 +163,16 @@ class BackendTest {
         assertTrue(api.playback.hasSession(lease.play_session_id) && lease.vid == "s01-e1")
         val renewed = api.playback.playback("s01-e1", PageName.PAGE_NAME_DISCOVER)
         assertEquals(lease.play_session_id, renewed.play_session_id)
+        // A session the watch page ends while the feed renews it is replaced, not taken over.
+        val real = GrpcDramaAppGatewayClient(runtime.client)
+        lateinit var playback: PlaybackApi
+        playback = backendWith(object : DramaAppGatewayClient by real {
+            override fun RenewTicket() = real.RenewTicket().altered { it.also { playback.end(it.session_id) } }
+        }).playback
+        val ended = playback.playback("s01-e1", PageName.PAGE_NAME_FULL_DRAMA).play_session_id
+        val replaced = playback.playback("s01-e1", PageName.PAGE_NAME_DISCOVER)
+        assertTrue(replaced.play_session_id != ended && playback.hasSession(replaced.play_session_id))
+        assertFalse(gateway.playbackSessions().single { it.id == replaced.play_session_id }.ended)
 
         // s01 has ten free episodes: the eleventh is locked and gets no ticket.
         val locked = api.playback.playback("s01-e11", PageName.PAGE_NAME_FULL_DRAMA)
@@ -272,7 +282,7 @@ class BackendTest {
         Backend(runtime.client, runtime.calls, { runtime.session.tokens != null }, api.config, gateway)
 
     // The stand-in's answer to one call, altered as a faulty gateway would send it.
-    private fun <Q : Any, R : Any> GrpcCall<Q, R>.altered(change: (R) -> R): GrpcCall<Q, R> =
+    private fun <Q : Any, R : Any> GrpcCall<Q, R>.altered(change: suspend (R) -> R): GrpcCall<Q, R> =
         object : GrpcCall<Q, R> by this {
             override suspend fun execute(request: Q): R = change(this@altered.execute(request))
         }
