@@ -250,8 +250,6 @@ internal class Gateway(private val catalogue: Catalogue, private val assets: Ass
             if (number > series.free) fail(Code.PERMISSION_DENIED, "entitlement required for episode $number")
             val play = Play(UUID.randomUUID().toString(), account, series, number)
             plays[play.id] = play
-            // A signed viewer's started episode is the series' last watched one.
-            account?.let { watched(it, series, r.episode_id, null) }
             ticket(play)
         }
         rpc({ drama.RenewTicket() }) { r, _ ->

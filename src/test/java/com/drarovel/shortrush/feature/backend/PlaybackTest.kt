@@ -23,6 +23,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.drarovel.shortrush.MainActivity
 import com.drarovel.shortrush.R
 import com.drarovel.shortrush.SignInActivity
+import com.drarovel.shortrush.feature.backend.model.PageRequest
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicInteger
 import kotlinx.coroutines.runBlocking
@@ -235,8 +236,11 @@ class PlaybackTest {
     @Test
     fun progressIsReportedWhilePlayingAndOnLeavingThenShowsInHistory() {
         signIn()
+        val earlier = gateway.playbackSessions().map { it.id }.toSet()
         val main = launch()
         val api = GatewayRuntime.get(context).backend
+        // The feed takes its neighbours' tickets ahead; only what is watched goes to History.
+        until("the neighbours' leases") { gateway.playbackSessions().count { it.id !in earlier } >= 3 }
         click(R.string.watch_full)
         until("the watch page", media = true) { has(hasTestTag("full_drama_page")) && progress() > 0.2f }
         val title = title()!!
@@ -257,6 +261,9 @@ class PlaybackTest {
         tap(hasTestTag("player_title"))
         until("the second session's end") { gateway.playbackSessions().single { it.id == second.id }.ended }
         assertEquals(series.episodeId(number + 1), stored()!!.episode_id)
+        // History holds the watched series at its episode, and none that was only prefetched.
+        val history = runBlocking { api.library.history(PageRequest(1, 10, "")) }.items
+        assertEquals(listOf(series.id to number + 1), history.map { it.drama!!.drama_id to it.progress!!.episode_number })
         back(main)
         until("the watch page") { has(hasTestTag("full_drama_page")) }
         back(main)

@@ -20,8 +20,11 @@ import androidx.test.core.app.ApplicationProvider
 import com.drarovel.shortrush.MainActivity
 import com.drarovel.shortrush.R
 import com.drarovel.shortrush.feature.auth.GatewayAuthRepository
+import com.drarovel.shortrush.feature.backend.model.PageName
+import com.drarovel.shortrush.feature.backend.model.ProgressReason
 import com.drarovel.shortrush.i18n.AppLanguage
 import com.drarovel.shortrush.i18n.LanguageSettings
+import kotlinx.coroutines.runBlocking
 import org.junit.rules.ExternalResource
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -55,6 +58,14 @@ class RemoteAppSession : ExternalResource() {
         GatewayAuthRepository(context).signIn(email, password).getOrThrow()
 
     val backend: Backend get() = GatewayRuntime.get(context).backend
+
+    /** Watches each episode as the watch page does: takes its lease and reports a position. */
+    fun watch(vararg episodes: String) = runBlocking {
+        episodes.forEach {
+            val lease = backend.playback.playback(it, PageName.PAGE_NAME_FULL_DRAMA)
+            backend.playback.progress(lease.play_session_id, 1, 1_000, 10_000, ProgressReason.PROGRESS_REASON_HEARTBEAT)
+        }
+    }
 
     /**
      * Starts MainActivity. The compose clock moves only while a test waits, so the app's endless

@@ -1,6 +1,7 @@
 package com.drarovel.shortrush.feature.backend
 
 import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.hasAnyDescendant
 import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
@@ -12,7 +13,6 @@ import androidx.compose.ui.test.performTextReplacement
 import com.drarovel.shortrush.LegalActivity
 import com.drarovel.shortrush.R
 import com.drarovel.shortrush.SignInActivity
-import com.drarovel.shortrush.feature.backend.model.PageName
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.test.StandardTestDispatcher
 import org.junit.Assert.assertEquals
@@ -70,6 +70,8 @@ class RemoteAppTest {
         compose.tapText(app.string(R.string.see_all))
         compose.waitForTag("see_all_page")
         compose.scrollToEnd(app, "see_all_page")
+        // The home block's items carry no episode count, so none is shown.
+        compose.onAllNodes(hasText(app.string(R.string.n_episodes, 0))).assertCountEquals(0)
         app.back()
         compose.tapTag("home_trending_tab")
         compose.tapText(app.string(R.string.full_board))
@@ -135,7 +137,7 @@ class RemoteAppTest {
         app.scenario!!.close()
 
         app.signIn()
-        runBlocking { app.backend.playback.playback("s02-e1", PageName.PAGE_NAME_PROFILE) }
+        app.watch("s02-e1")
         app.launch(compose)
         compose.tab("Profile")
         compose.waitForText("Demo Viewer")

@@ -10,7 +10,6 @@ import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.geometry.Offset
 import com.drarovel.shortrush.R
 import com.drarovel.shortrush.SignInActivity
-import com.drarovel.shortrush.feature.backend.model.PageName
 import com.drarovel.shortrush.feature.backend.model.PageRequest
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.test.StandardTestDispatcher
@@ -30,11 +29,6 @@ class RemoteLibraryTest {
     @OptIn(ExperimentalTestApi::class)
     @get:Rule(order = 1) val compose = createEmptyComposeRule(StandardTestDispatcher())
 
-    // Starting an episode signed in puts its series in the gateway's history.
-    private fun watch(vararg episodes: String) = runBlocking {
-        episodes.forEach { app.backend.playback.playback(it, PageName.PAGE_NAME_HISTORY) }
-    }
-
     @Test
     fun signedOutLibraryAndHomeFavoritesInviteSignIn() {
         app.launch(compose)
@@ -53,7 +47,7 @@ class RemoteLibraryTest {
     fun savedAndHistoryPageInRefreshAndOpenASeries() {
         app.signIn()
         runBlocking { app.backend.library.favorite((1..25).map { "s%02d".format(it) }, true) }
-        watch("s07-e1")
+        app.watch("s07-e1")
         app.launch(compose)
         compose.tab("Favorites")
         compose.waitForTag("favorite_s25")
@@ -93,7 +87,7 @@ class RemoteLibraryTest {
     fun editModeRemovesSelectedSavedAndHistoryAndFollowsToggles() {
         app.signIn()
         runBlocking { app.backend.library.favorite(listOf("s01", "s02", "s03"), true) }
-        watch("s04-e1", "s05-e1")
+        app.watch("s04-e1", "s05-e1")
         app.launch(compose)
         compose.tab("Favorites")
         compose.waitForTag("favorite_s01")

@@ -12,6 +12,7 @@ import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
+import com.drarovel.shortrush.BuildConfig
 import com.drarovel.shortrush.LegalActivity
 import com.drarovel.shortrush.R
 import com.drarovel.shortrush.i18n.LanguageSettings
@@ -42,8 +43,8 @@ class AboutLegalPremiumTest {
             val activity = LocalContext.current
             AboutScreen({}, { LegalActivity.open(activity, LegalDocument.Terms) }, { LegalActivity.open(activity, LegalDocument.Privacy) })
         }
-        val version = context.packageManager.getPackageInfo(context.packageName, 0).versionName.orEmpty().ifBlank { "1.0" }
-        compose.onNodeWithText(context.getString(R.string.app_version, version)).assertExists()
+        // The manifest carries the build's version.
+        compose.onNodeWithText(context.getString(R.string.app_version, BuildConfig.VERSION_NAME)).assertExists()
         val language = if (LanguageSettings.chinese) "zh" else "en"
         for ((document, title) in listOf(LegalDocument.Terms to R.string.terms_of_use, LegalDocument.Privacy to R.string.privacy_policy)) {
             compose.onNodeWithTag(if (document == LegalDocument.Terms) "terms_entry" else "privacy_entry").performClick()
