@@ -55,7 +55,8 @@ fun RemoteList(api: Backend, query: ContentQuery, title: String, onBack: () -> U
                     Column(Modifier.heightIn(min = 112.dp).clickable(onClick = play)) {
                         RemoteArtwork(drama.cover_url, Modifier.fillMaxWidth().aspectRatio(174f / 214f).clip(RoundedCornerShape(11.dp)))
                         Label(drama.title, 11, bold = true, maxLines = 2, modifier = Modifier.padding(top = 6.dp, bottom = 3.dp))
-                        Label(stringResource(R.string.n_episodes, drama.episode_count), 10, color = pink, bold = true)
+                        // Home blocks' items carry no episode count; an unknown count is not shown.
+                        if (drama.episode_count > 0) Label(stringResource(R.string.n_episodes, drama.episode_count), 10, color = pink, bold = true)
                     }
                 }
                 // A span of 3 matches GridCells.Fixed(3), so the footer fills a whole row.
