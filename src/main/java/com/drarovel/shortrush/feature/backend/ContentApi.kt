@@ -127,7 +127,7 @@ class ContentApi(
         ).items
         val byId = episodes.filter { it.series_id.isNotBlank() }.associateBy { it.series_id }
         val items = candidates.mapIndexedNotNull { index, hit ->
-            val episode = byId[hit.series_id] ?: episodes.getOrNull(index)
+            val episode = byId[hit.series_id] ?: episodes.getOrNull(index)?.takeIf { it.series_id.isBlank() }
             // Candidates without a playable episode id or a positive episode number are dropped,
             // so a page can hold fewer than size items.
             if (episode == null || episode.episode_id.isBlank() || episode.episode_no <= 0) return@mapIndexedNotNull null

@@ -80,6 +80,11 @@ class BackendTest {
         val page = backendWith(gateway).content.discover(PageRequest(1, 10, ""))
         assertEquals(ids.drop(1), page.items.map { it.feed_item_id })
         assertEquals(ids.joinToString(","), page.page!!.next_cursor)
+        // Nor does one whose episode the gateway leaves out get the next series' episode.
+        val partial = backendWith(object : DramaAppGatewayClient by real {
+            override fun ResolveFeedEpisodes() = real.ResolveFeedEpisodes().altered { r -> r.copy(items = r.items.drop(1)) }
+        }).content.discover(PageRequest(1, 10, ""))
+        assertEquals(ids.drop(1), partial.items.map { it.feed_item_id })
     }
 
     @Test
