@@ -606,10 +606,11 @@ fun RemoteDetail(
     val context = LocalContext.current
     LaunchedEffect(id, retry) {
         try {
-            result = store.api.playback.detail(id)
+            val loaded = store.api.playback.detail(id)
             // A response for a different drama throws IllegalArgumentException here and goes
             // through the failure branch below.
-            require(result?.drama?.drama_id == id)
+            require(loaded?.drama?.drama_id == id)
+            result = loaded
         } catch (e: CancellationException) {
             // Rethrown so that leaving the screen or an id or retry change, which cancels this
             // effect, is never reported as a load error.
