@@ -1084,7 +1084,7 @@ fun DiscoverFeed(
     val source = LocalEpisodeSource.current
     // Tracks each drama's own episode, keyed by drama id.
     var episodes by remember { mutableStateOf<Map<String, Int>>(emptyMap()) }
-    // Clean mode reported by the cards; while set, the page player stays paused.
+    // Clean mode reported by the cards; while set, swiping between dramas is off.
     var clean by remember { mutableStateOf(false) }
     // The page index is used directly on DramaCatalog.all, so the pager's page count must not
     // exceed that list's size.
@@ -1103,8 +1103,8 @@ fun DiscoverFeed(
                 val episode = episodes[drama.id] ?: 1
                 val video = source(drama, episode)
                 // Neighbour pages still build a player, but it is told to play only on the settled
-                // page while the feed is active and clean mode is off.
-                val pagePlayer = rememberPagePlayback(video, active && settled && !clean)
+                // page while the feed is active.
+                val pagePlayer = rememberPagePlayback(video, active && settled)
                 // Auto-next opens the following episode full screen from 0. For example, episode 3
                 // of 10 opens episode 4, and the last episode opens nothing.
                 DiscoverScreen(

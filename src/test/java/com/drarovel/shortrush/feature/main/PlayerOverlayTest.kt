@@ -11,6 +11,7 @@ import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithTag
+import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -106,6 +107,26 @@ class PlayerOverlayTest {
         until { state().isPlaying }
         frames()
         compose.onNodeWithTag("pause_hint").assertDoesNotExist()
+    }
+
+    @Test
+    fun holdingAFeedVideoKeepsItPlaying() {
+        val fractions = mutableListOf<Float>()
+        showInApp {
+            CompositionLocalProvider(LocalEpisodeSource provides { _, episode -> source(drama, episode) }) {
+                DiscoverFeed(MainState(emptySet(), emptyList()), { if (it is MainEvent.Progress) fractions += it.fraction }, { _, _, _ -> }, {}, onDetail = { _, _ -> })
+            }
+        }
+        until { fractions.isNotEmpty() }
+        val card = compose.onAllNodesWithTag("discover_card").onFirst()
+        card.performTouchInput { down(center) }
+        frames(600)
+        val held = fractions.size
+        frames(3_100)
+        card.performTouchInput { up() }
+        // The two reports while it is held find the video moved on.
+        val (first, second) = fractions.drop(held)
+        assertTrue(second > first)
     }
 
     @Test
