@@ -115,12 +115,16 @@ fun RemoteLibrary(store: RemoteStore, onPlay: (Drama) -> Unit, showCollected: In
     var selected by remember { mutableStateOf(emptySet<String>()) }
     var busy by remember { mutableStateOf(false) }
     val context = LocalContext.current
-    // This runs on first composition and whenever showCollected changes, returning to the saved
-    // tab with editing off and nothing selected.
+    // Whenever showCollected changes, this returns to the saved tab with editing off and nothing
+    // selected; the tick already handled is saved, so recreation keeps the restored tab.
+    var handledShowCollected by rememberSaveable { mutableStateOf(showCollected) }
     LaunchedEffect(showCollected) {
-        history = false
-        editing = false
-        selected = emptySet()
+        if (showCollected != handledShowCollected) {
+            handledShowCollected = showCollected
+            history = false
+            editing = false
+            selected = emptySet()
+        }
     }
     // The key includes store.revision, so a new revision loads a fresh page instead of reusing the
     // cached one.

@@ -43,10 +43,14 @@ fun FavoritesScreen(state: MainState, onPlay: (Drama) -> Unit, onRemove: (Set<St
     var history by rememberSaveable { mutableStateOf(false) }
     var editing by rememberSaveable { mutableStateOf(false) }
     var selected by remember { mutableStateOf(emptySet<String>()) }
+    var handledTick by rememberSaveable { mutableStateOf(focusTick) }
     LaunchedEffect(focusTick) {
-        history = false
-        editing = false
-        selected = emptySet()
+        if (focusTick != handledTick) {
+            handledTick = focusTick
+            history = false
+            editing = false
+            selected = emptySet()
+        }
     }
     // Saved series keep the order of the catalog's saved list; history keeps its own order, newest
     // first.

@@ -101,6 +101,9 @@ class RemoteLibraryTest {
 
         compose.tapText(app.string(R.string.tab_history))
         compose.waitForText("Kitchen of Second Chances")
+        // The tab shown survives the activity's recreation, as on a rotation.
+        app.scenario!!.recreate()
+        compose.waitForText("Kitchen of Second Chances")
         compose.tapText(app.string(R.string.edit))
         compose.tapText("Kitchen of Second Chances")
         compose.tapText(app.string(R.string.delete_n_series, 1))
