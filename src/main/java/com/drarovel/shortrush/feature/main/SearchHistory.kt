@@ -86,7 +86,7 @@ internal fun SearchHistorySection(history: SearchHistoryStore, onSearch: (String
                             keyword,
                             12,
                             modifier = Modifier
-                                .weight(1f)
+                                .weight(1f, fill = false)
                                 .testTag("history_keyword_$keyword")
                                 .clickable(role = Role.Button) { onSearch(keyword) }
                                 .padding(start = 12.dp, top = 12.dp, end = 8.dp, bottom = 12.dp),

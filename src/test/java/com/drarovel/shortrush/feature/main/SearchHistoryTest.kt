@@ -12,11 +12,13 @@ import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.unit.dp
 import androidx.test.core.app.ApplicationProvider
 import com.drarovel.shortrush.R
 import org.json.JSONArray
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -46,6 +48,9 @@ class SearchHistoryTest {
         search("  love ", ime = true)
         assertEquals(listOf("love", "Revenge"), chips())
         assertEquals(listOf("love", "Revenge"), SearchHistoryStore(context).items)
+        // A chip is as wide as its keyword, not the 300 dp cap.
+        val chip = compose.onNodeWithTag("history_keyword_love").fetchSemanticsNode()
+        assertTrue(with(chip.layoutInfo.density) { chip.size.width.toDp() } < 100.dp)
 
         compose.onNodeWithTag("delete_history_Revenge").performClick()
         assertEquals(listOf("love"), chips())
