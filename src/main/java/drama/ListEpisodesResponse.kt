@@ -8,6 +8,7 @@ import com.squareup.wire.ProtoWriter
 import com.squareup.wire.ReverseProtoWriter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
+import com.squareup.wire.internal.immutableCopyOf
 import com.squareup.wire.internal.redactElements
 import com.squareup.wire.internal.sanitize
 import kotlin.DeprecationLevel
@@ -18,13 +19,7 @@ import okio.ByteString
  * empty token and a missing one decode the same.
  */
 public class ListEpisodesResponse(
-  @field:WireField(
-    tag = 1,
-    adapter = "drama.EpisodeSummary#ADAPTER",
-    label = WireField.Label.REPEATED,
-    schemaIndex = 0,
-  )
-  public val items: List<EpisodeSummary> = emptyList(),
+  items: List<EpisodeSummary> = emptyList(),
   @field:WireField(
     tag = 2,
     adapter = "com.squareup.wire.ProtoAdapter#STRING",
@@ -35,6 +30,14 @@ public class ListEpisodesResponse(
   public val next_page_token: String = "",
   unknownFields: ByteString = ByteString.EMPTY,
 ) : Message<ListEpisodesResponse, Nothing>(ADAPTER, unknownFields) {
+  @field:WireField(
+    tag = 1,
+    adapter = "drama.EpisodeSummary#ADAPTER",
+    label = WireField.Label.REPEATED,
+    schemaIndex = 0,
+  )
+  public val items: List<EpisodeSummary> = immutableCopyOf("items", items)
+
   @Deprecated(
     message = "Shouldn't be used in Kotlin",
     level = DeprecationLevel.HIDDEN,
