@@ -84,7 +84,7 @@ class LoginRequest(
     val result = mutableListOf<String>()
     result += """app_code=${sanitize(app_code)}"""
     result += """account=${sanitize(account)}"""
-    result += """password=${sanitize(password)}"""
+    result += """password=██"""
     return result.joinToString(prefix = "LoginRequest{", separator = ", ", postfix = "}")
   }
 

@@ -101,7 +101,7 @@ class RegisterRequest(
         result += "app_code=${sanitize(app_code)}"
         result += "phone=${sanitize(phone)}"
         result += "email=${sanitize(email)}"
-        result += "password=${sanitize(password)}"
+        result += "password=██"
         result += "nickname=${sanitize(nickname)}"
         return result.joinToString(prefix = "RegisterRequest{", separator = ", ", postfix = "}")
     }
