@@ -119,8 +119,8 @@ internal fun SignInScreen(
     val keyboard = LocalSoftwareKeyboardController.current
     // These requesters only scroll a field into view. They do not move input focus or open the
     // keyboard.
-    val emailFocus = remember { BringIntoViewRequester() }
-    val passwordFocus = remember { BringIntoViewRequester() }
+    val emailInView = remember { BringIntoViewRequester() }
+    val passwordInView = remember { BringIntoViewRequester() }
     // Keyed on state.errors, so this runs again only when the errors value changes. Submitting the
     // same errors a second time does not scroll again.
     LaunchedEffect(state.errors) {
@@ -128,8 +128,8 @@ internal fun SignInScreen(
         withFrameNanos { }
         // Email is checked first. When both fields have errors, only the email field is scrolled
         // into view.
-        if (state.errors.email != null) emailFocus.bringIntoView()
-        else if (state.errors.password != null) passwordFocus.bringIntoView()
+        if (state.errors.email != null) emailInView.bringIntoView()
+        else if (state.errors.password != null) passwordInView.bringIntoView()
     }
     Box(
         Modifier
@@ -186,7 +186,7 @@ internal fun SignInScreen(
                     onValueChange = { onEvent(SignInEvent.Email(it)) },
                     modifier = Modifier
                         .fillMaxWidth()
-                        .bringIntoViewRequester(emailFocus)
+                        .bringIntoViewRequester(emailInView)
                         .testTag("email"),
                     enabled = !state.busy,
                     label = { Text(stringResource(R.string.email)) },
@@ -223,7 +223,7 @@ internal fun SignInScreen(
                     onValueChange = { onEvent(SignInEvent.Password(it)) },
                     modifier = Modifier
                         .fillMaxWidth()
-                        .bringIntoViewRequester(passwordFocus)
+                        .bringIntoViewRequester(passwordInView)
                         .testTag("password"),
                     enabled = !state.busy,
                     label = { Text(stringResource(R.string.password)) },

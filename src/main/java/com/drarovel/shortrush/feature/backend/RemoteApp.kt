@@ -149,9 +149,9 @@ fun RemoteApp(api: Backend, email: String, onLogin: () -> Unit, onLogout: () -> 
         if (routes.lastOrNull()?.kind == "history") routes = routes.dropLast(1)
         onDramaSelected(routesState, watchJumpState, holder, drama)
     }
-    val onDetail: (Drama, Int) -> Unit = { drama: Drama, index: Int ->
+    val onDetail: (Drama, Int) -> Unit = { drama: Drama, number: Int ->
         open(
-            ApiRoute("detail", drama.drama_id, number = index),
+            ApiRoute("detail", drama.drama_id, number = number),
         )
     }
     // An episode tap opens the drama's watch page at that episode, or retargets the open one.
@@ -466,7 +466,7 @@ private fun RemoteTabContent(
                 RemoteLibrary(
                     store = store,
                     onPlay = open,
-                    showCollected = libraryFocus.readLibraryFocus(),
+                    focusTick = libraryFocus.readLibraryFocus(),
                 )
             } else {
                 RushGuestLibrary(openLogin = openLogin)
@@ -491,9 +491,9 @@ private fun RemoteTabContent(
                     // becomes 2_147_483_647.
                     ProfileScreen(
                         watchCount = history?.total?.takeIf { it >= 0L }?.coerceAtMost(Int.MAX_VALUE.toLong())?.toInt(),
-                        openRecord = remember(api, routes, openLogin) { { openAccountOrLogin(api, openLogin, routes) } },
+                        openAccount = remember(api, routes, openLogin) { { openAccountOrLogin(api, openLogin, routes) } },
                         openPremium = remember(routes) { { openRoute(routes, ApiRoute("premium")) } },
-                        premium = api.authenticated(),
+                        signedIn = api.authenticated(),
                         displayName = displayName.readDisplayName(),
                         openAbout = remember(routes) { { openRoute(routes, ApiRoute("about")) } },
                     )
@@ -530,12 +530,12 @@ private fun RemoteDiscoverContent(
 ) {
     // True only when no route is open, tab 0 is selected, the app is in the foreground and
     // recommended is set. Any one of these failing hides the recommended content.
-    val hidden = route == null && selectedTab(tab) == 0 && foreground.readForeground() && recommended
+    val active = route == null && selectedTab(tab) == 0 && foreground.readForeground() && recommended
     // Remembered lambdas keep the same instance across recompositions, so RemoteDiscover sees
     // unchanged callbacks until a listed key changes.
     RemoteDiscover(
         store = store,
-        active = hidden,
+        active = active,
         onClean = remember { { value: Boolean -> clean.writeClean(value) } },
         onSearch = remember(search) { { search(SearchPosition.SEARCH_POSITION_DISCOVER) } },
         onDetail = detail,

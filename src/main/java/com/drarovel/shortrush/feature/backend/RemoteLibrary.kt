@@ -109,18 +109,18 @@ fun RemoteHomeFavorites(
 }
 
 @Composable
-fun RemoteLibrary(store: RemoteStore, onPlay: (Drama) -> Unit, showCollected: Int = 0) {
+fun RemoteLibrary(store: RemoteStore, onPlay: (Drama) -> Unit, focusTick: Int = 0) {
     var history by rememberSaveable { mutableStateOf(false) }
     var editing by rememberSaveable { mutableStateOf(false) }
     var selected by remember { mutableStateOf(emptySet<String>()) }
     var busy by remember { mutableStateOf(false) }
     val context = LocalContext.current
-    // Whenever showCollected changes, this returns to the saved tab with editing off and nothing
+    // Whenever focusTick changes, this returns to the saved tab with editing off and nothing
     // selected; the tick already handled is saved, so recreation keeps the restored tab.
-    var handledShowCollected by rememberSaveable { mutableStateOf(showCollected) }
-    LaunchedEffect(showCollected) {
-        if (showCollected != handledShowCollected) {
-            handledShowCollected = showCollected
+    var handledTick by rememberSaveable { mutableStateOf(focusTick) }
+    LaunchedEffect(focusTick) {
+        if (focusTick != handledTick) {
+            handledTick = focusTick
             history = false
             editing = false
             selected = emptySet()

@@ -264,15 +264,15 @@ private fun rememberRemoteMedia(
         wasPaused = paused
     }
     val currentId = rememberUpdatedState(id)
-    val activeId = rememberUpdatedState(active)
+    val activeState = rememberUpdatedState(active)
     lease?.takeIf { player != null && reportProgress }?.let {
         ReportProgress(
             store,
             player!!,
             it,
-            remember(activeId, currentId) {
+            remember(activeState, currentId) {
                 { oldId ->
-                    if (activeId.value && oldId != currentId.value) ProgressReason.PROGRESS_REASON_EPISODE_CHANGE else ProgressReason.PROGRESS_REASON_LEAVE
+                    if (activeState.value && oldId != currentId.value) ProgressReason.PROGRESS_REASON_EPISODE_CHANGE else ProgressReason.PROGRESS_REASON_LEAVE
                 }
             },
         )
@@ -320,7 +320,7 @@ private fun ReportProgress(
                         sessionId = lease.play_session_id,
                         positionMs = current.positionMs,
                         durationMs = current.durationMs,
-                        reason = reason(lease.vid),
+                        reason = reason(lease.episodeId),
                     )
                 }
 
@@ -338,7 +338,7 @@ private fun ReportProgress(
                 sessionId = lease.play_session_id,
                 positionMs = current.positionMs,
                 durationMs = current.durationMs,
-                reason = reason(lease.vid),
+                reason = reason(lease.episodeId),
             )
         }
     }
@@ -612,8 +612,8 @@ fun RemoteWatch(store: RemoteStore, id: String, requestedId: String?, requestedN
         // A playback error leaves clean mode so scrolling is enabled again.
         LaunchedEffect(playError) { if (playError != null) clean.value = false }
         // Only the settled page with a resolved id receives the player.
-        VerticalPager(pager, Modifier.fillMaxSize(), userScrollEnabled = !clean.value) { page -> val play = player.takeIf { page == pager.settledPage && episodeId.value != null }
-            watchPagerPage(pager, drama, store, playError, media, id, onSearch, onBack, scope, count, play, onDetail, active, onFavorites, errorHolder, episodeId, sheet, clean, page) }
+        VerticalPager(pager, Modifier.fillMaxSize(), userScrollEnabled = !clean.value) { page -> val pagePlayer = player.takeIf { page == pager.settledPage && episodeId.value != null }
+            watchPagerPage(pager, drama, store, playError, media, id, onSearch, onBack, scope, count, pagePlayer, onDetail, active, onFavorites, errorHolder, episodeId, sheet, clean, page) }
         errorState?.let { RequestError(it, { errorState = null; retry += 1 }, Modifier.align(Alignment.Center).zIndex(1f), Color(0xFFF7F7F5)) }
         if (errorState != null) FeedHeader(onSearch, onBack = onBack)
     }
@@ -722,7 +722,7 @@ private fun PagerScope.watchPagerPage(
  * Page index 0 opens the detail as episode 1. The episode number passed in by the caller does not
  * affect what is sent.
  */
-private fun watchDetailOpen(onDetail: (Drama, Int) -> Unit, drama: Drama, index: Int, it: Int) {
+private fun watchDetailOpen(onDetail: (Drama, Int) -> Unit, drama: Drama, index: Int, episode: Int) {
     onDetail(drama, index + 1)
 }
 
@@ -748,16 +748,16 @@ private fun watchEpisodePicked(
     scope: CoroutineScope,
     sheetDelegate: MutableState<Boolean>,
     pager: PagerState,
-    it: Episode,
+    episode: Episode,
 ) {
     // The picked episode's id is recorded under its number before the sheet closes and the scroll
     // starts.
-    directory.seed(it.episode_number, it.episode_id)
+    directory.seed(episode.episode_number, episode.episode_id)
     setWatchSheet(sheetDelegate, false)
     scope.launch {
         // Only the lower end is clamped: an episode_number of 0 or below lands on page 0. No upper
         // clamp is applied here.
-        pager.scrollToPage((it.episode_number - 1).coerceAtLeast(0))
+        pager.scrollToPage((episode.episode_number - 1).coerceAtLeast(0))
     }
 }
 
@@ -853,11 +853,11 @@ private fun PagerScope.pagerItem(
 ) {
     // An index past the loaded items renders nothing.
     val item = feed.items.getOrNull(index) ?: return
-    val dp = item.drama
+    val drama = item.drama
     // A page is prepared when it is within one of either the current or the settled page, so
     // during a swipe both sides stay ready. With current 5 and settled 4, pages 3 to 6 get media.
     val shouldPrep = abs(index - pager.currentPage) <= 1 || abs(index - pager.settledPage) <= 1
-    if (dp != null && shouldPrep) {
+    if (drama != null && shouldPrep) {
         // Keying by feed item id keeps each page's media state with its item if the list shifts
         // under the same index.
         key(item.feed_item_id) {
@@ -881,40 +881,40 @@ private fun PagerScope.pagerItem(
                     }
                 }
             }
-            val ui = dp.toUi()
-            DiscoverScreen(drama = ui, saved = store.saved(dp), initialEpisode = media.lease?.episode?.episode_number ?: item.full_drama_start_episode.coerceAtLeast(1), controller = media.player, active = active && shouldPlay, caption = item.caption, expectedMediaId = item.preview_episode_id, playbackFailed = media.error != null, onPlaybackRetry = media.retry, onSave = remember(store, dp) {
-                { store.toggle(dp) }
-            }, onFull = remember(media, item, onOpenFull, dp) {
+            val ui = drama.toUi()
+            DiscoverScreen(drama = ui, saved = store.saved(drama), initialEpisode = media.lease?.episode?.episode_number ?: item.full_drama_start_episode.coerceAtLeast(1), controller = media.player, active = active && shouldPlay, caption = item.caption, expectedMediaId = item.preview_episode_id, playbackFailed = media.error != null, onPlaybackRetry = media.retry, onSave = remember(store, drama) {
+                { store.toggle(drama) }
+            }, onFull = remember(media, item, onOpenFull, drama) {
                 {
                     // Fall back to the last lease and player kept for the settled page.
                     val lease = media.lease ?: readPlayLease(playLeaseDelegate)
                     val player = media.player ?: readPlayPlayer(playPlayerDelegate)
                     // The resume point is the player position plus the lease's slice start.
                     // Position 3000 with slice start 60000 gives 63000 ms.
-                    onOpenFull(dp, lease?.episode?.episode_number ?: item.full_drama_start_episode.coerceAtLeast(1), lease?.episode?.episode_id ?: item.preview_episode_id, (player?.state?.value?.positionMs ?: 0L) + (lease?.slice_start_ms ?: 0L))
+                    onOpenFull(drama, lease?.episode?.episode_number ?: item.full_drama_start_episode.coerceAtLeast(1), lease?.episode?.episode_id ?: item.preview_episode_id, (player?.state?.value?.positionMs ?: 0L) + (lease?.slice_start_ms ?: 0L))
                 }
             }, onSearch = onSearch, onCleanModeChange = remember(onCleanScreen) {
                 {
                     writeClean(cleanDelegate, it)
                     onCleanScreen(it)
                 }
-            }, onDetail = remember(dp, media, item, onOpenDetail) {
+            }, onDetail = remember(drama, media, item, onOpenDetail) {
                 {
-                    onOpenDetail(dp, media.lease?.episode?.episode_number ?: item.full_drama_start_episode.coerceAtLeast(1))
+                    onOpenDetail(drama, media.lease?.episode?.episode_number ?: item.full_drama_start_episode.coerceAtLeast(1))
                 }
-            }, fullScreen = false, favoriteNotice = store.noticeFor(dp.drama_id), onOpenFavorites = onOpenFavorites, saveEnabled = store.busy[dp.drama_id] != true, onShowEpisodes = remember { { writeSheet(sheetDelegate, true) } }, onOpenNextFull = remember(media, item, dp, onOpenFull) {
+            }, fullScreen = false, favoriteNotice = store.noticeFor(drama.drama_id), onOpenFavorites = onOpenFavorites, saveEnabled = store.busy[drama.drama_id] != true, onShowEpisodes = remember { { writeSheet(sheetDelegate, true) } }, onOpenNextFull = remember(media, item, drama, onOpenFull) {
                 {
                     val lease = media.lease
                     val current = lease?.episode?.episode_number ?: item.full_drama_start_episode.coerceAtLeast(1)
                     // Nothing happens past the last episode. Current 12 of 12 opens nothing.
-                    if (current + 1 <= dp.episode_count) {
+                    if (current + 1 <= drama.episode_count) {
                         // Without a next episode id from the lease, an empty id is passed.
-                        onOpenFull(dp, current + 1, lease?.next_episode_id ?: "", 0L)
+                        onOpenFull(drama, current + 1, lease?.next_episode_id ?: "", 0L)
                     }
                 }
             })
         }
-    } else if (dp != null) {
+    } else if (drama != null) {
         // Pages farther away get only a black placeholder. Items without a drama render nothing at
         // all.
         Box(Modifier.fillMaxSize().background(Color.Black))

@@ -102,7 +102,7 @@ class RemoteStore(
 
     // Pausing records the position on this device only, under the episode the session plays.
     fun reportProgressLocalOnly(sessionId: String, positionMs: Long, durationMs: Long, reason: ProgressReason) {
-        val episodeId = playbackLeases.values.firstOrNull { it.play_session_id == sessionId }?.vid ?: return
+        val episodeId = playbackLeases.values.firstOrNull { it.play_session_id == sessionId }?.episodeId ?: return
         rememberEpisodePosition(episodeId, positionMs, durationMs)
     }
 

@@ -48,12 +48,12 @@ fun AboutScreen(
     val context = LocalContext.current
     // Keyed on the context, so the package lookup runs once rather than on every recomposition.
     val versionName = remember(context) {
-        val packageName = runCatching {
+        val installedVersion = runCatching {
             context.packageManager.getPackageInfo(context.packageName, 0).versionName
         }.getOrNull()
         // A null or blank version name, or a failed package lookup, shows "1.0" instead of an
         // empty version line.
-        packageName.orEmpty().ifBlank { "1.0" }
+        installedVersion.orEmpty().ifBlank { "1.0" }
     }
     Column(Modifier.fillMaxSize().testTag("about_page")) {
         DetailHeader(stringResource(R.string.about), onBack = onBack)

@@ -72,11 +72,11 @@ fun BackButton(onBack: () -> Unit) {
 }
 
 @Composable
-fun DetailHeader(title: String, onBack: () -> Unit, close: Boolean = false, onSearch: (() -> Unit)? = null) {
+fun DetailHeader(title: String, onBack: () -> Unit, largeTitle: Boolean = false, onSearch: (() -> Unit)? = null) {
     Row(Modifier.fillMaxWidth().heightIn(min = 74.dp).padding(horizontal = 13.dp), verticalAlignment = Alignment.CenterVertically) {
         BackButton(onBack)
-        // close picks the larger title size, 24 rather than 21.
-        Label(title, if (close) 24 else 21, bold = true, modifier = Modifier.weight(1f).padding(start = 5.dp))
+        // largeTitle picks the larger title size, 24 rather than 21.
+        Label(title, if (largeTitle) 24 else 21, bold = true, modifier = Modifier.weight(1f).padding(start = 5.dp))
         onSearch?.let { SearchButton(it) }
     }
 }

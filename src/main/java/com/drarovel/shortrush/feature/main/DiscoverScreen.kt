@@ -1115,7 +1115,7 @@ fun DiscoverFeed(
                     // Read the latest resume point when tapped.
                     onFull = { onFull(drama, episodes[drama.id] ?: 1, pagePlayer?.state?.value?.positionMs ?: 0L) },
                     onSearch = onSearch,
-                    onProgress = { done, fraction -> onEvent(MainEvent.Progress(drama.id, done, fraction)) },
+                    onProgress = { number, fraction -> onEvent(MainEvent.Progress(drama.id, number, fraction)) },
                     initialEpisode = episode,
                     onEpisodeChange = { episodes = episodes + (drama.id to it) },
                     onCleanModeChange = {
@@ -1252,7 +1252,7 @@ private fun PagerScope.FullDramaPage(
             onBack = onBack,
             onProgress = onProgress,
             initialEpisode = index + 1,
-            onEpisodeChange = remember(scope, pager) { { total -> scope.launch { pager.animateScrollToPage(total - 1) } } },
+            onEpisodeChange = remember(scope, pager) { { episode -> scope.launch { pager.animateScrollToPage(episode - 1) } } },
             onCleanModeChange = remember(clean) { { value -> clean.value = value } },
             controller = controller,
             onDetail = onDetail,

@@ -118,7 +118,7 @@ fun MainScreen(
                                     )
                                 },
                                 onSearch = { open("search") },
-                                onCleanModeChange = { touch -> hideTabs = touch },
+                                onCleanModeChange = { clean -> hideTabs = clean },
                                 onDetail = detail,
                                 active = route == null && page == 0 && foryou,
                                 favoriteNoticeFor = { id -> favoriteFlash.value?.takeIf { it.first == id }?.second },

@@ -26,10 +26,10 @@ fun rememberPagePlayback(
 ): ShortVideoPlayer? {
     val controller = rememberShortVideoPlayer()
     LaunchedEffect(controller, video.id, video.url, play) {
-        val next = controller ?: return@LaunchedEffect
+        val player = controller ?: return@LaunchedEffect
         // A different video replaces the queue with this one alone; the same video only toggles
         // play and pause.
-        if (next.state.value.videoId != video.id) next.setVideos(listOf(video), 0, play) else if (play) next.play() else next.pause()
+        if (player.state.value.videoId != video.id) player.setVideos(listOf(video), 0, play) else if (play) player.play() else player.pause()
     }
     return controller
 }
@@ -56,13 +56,13 @@ fun rememberPagerPlayback(
     var appliedStart by remember(controller) { mutableStateOf(false) }
 
     LaunchedEffect(controller, items, pager.settledPage, pager.isScrollInProgress, active, startPositionMs) {
-        val next = controller ?: return@LaunchedEffect
+        val player = controller ?: return@LaunchedEffect
         if (loaded != items && items.isNotEmpty()) {
             val scrollingNow = pager.isScrollInProgress
             // A list loaded mid-scroll starts paused.
-            next.setVideos(items, pager.settledPage, active && !scrollingNow)
+            player.setVideos(items, pager.settledPage, active && !scrollingNow)
             // The start position is sought at most once; later list reloads never re-apply it.
-            if (!appliedStart && startPositionMs > 0) next.seekTo(startPositionMs)
+            if (!appliedStart && startPositionMs > 0) player.seekTo(startPositionMs)
             appliedStart = appliedStart || startPositionMs > 0
             loaded = items
             current = pager.settledPage
@@ -71,26 +71,26 @@ fun rememberPagerPlayback(
         if (!active) {
             // Keep the intent from the last active pass; repeated inactive passes would otherwise
             // overwrite it.
-            if (wasActive) resume = next.wantsPlayback
-            next.setSpeed(1f)
-            next.pause()
+            if (wasActive) resume = player.wantsPlayback
+            player.setSpeed(1f)
+            player.pause()
             wasActive = false
             return@LaunchedEffect
         }
         val scrollingNow = pager.isScrollInProgress
         // Moving to a new settled page always resets the intent to play.
         if (current != pager.settledPage) {
-            next.setSpeed(1f)
-            next.playAt(pager.settledPage, !scrollingNow)
+            player.setSpeed(1f)
+            player.playAt(pager.settledPage, !scrollingNow)
             current = pager.settledPage
             resume = true
         } else if (scrollingNow) {
             // Record the play intent only on the first scrolling pass, before pause() runs, so
             // later scrolling passes don't overwrite it.
-            if (!scrolling) resume = next.wantsPlayback
-            next.pause()
+            if (!scrolling) resume = player.wantsPlayback
+            player.pause()
         } else if ((scrolling || !wasActive) && resume) {
-            next.play()
+            player.play()
         }
         scrolling = scrollingNow
         wasActive = true

@@ -44,16 +44,16 @@ fun accountDisplayName(email: String, nickname: String? = null): String =
         ?: AppText.defaultProfileName
 
 /**
- * The profile tab. premium tells a signed-in member from a guest; watchCount is null while it is
+ * The profile tab. signedIn tells a signed-in member from a guest; watchCount is null while it is
  * unknown. The header opens the account (or sign-in), and the language
  * choice is saved and the activity recreated in that language.
  */
 @Composable
 fun ProfileScreen(
     watchCount: Int?,
-    openRecord: () -> Unit,
+    openAccount: () -> Unit,
     openPremium: () -> Unit,
-    premium: Boolean,
+    signedIn: Boolean,
     displayName: String,
     openAbout: () -> Unit,
 ) {
@@ -70,7 +70,7 @@ fun ProfileScreen(
             Modifier
                 .fillMaxWidth()
                 .padding(top = 24.dp, bottom = 18.dp)
-                .clickable(role = Role.Button, onClick = openRecord)
+                .clickable(role = Role.Button, onClick = openAccount)
                 .testTag("profile_header"),
             horizontalArrangement = Arrangement.spacedBy(14.dp),
             verticalAlignment = Alignment.CenterVertically
@@ -81,10 +81,10 @@ fun ProfileScreen(
             }
             Column(Modifier.weight(1f), verticalArrangement = Arrangement.spacedBy(5.dp)) {
                 Label(displayName, 22, bold = true, maxLines = 1)
-                Label(stringResource(if (premium) R.string.account else R.string.tap_to_login), 12, muted)
+                Label(stringResource(if (signedIn) R.string.account else R.string.tap_to_login), 12, muted)
             }
         }
-        if (!premium) Label(stringResource(R.string.rush_profile_hint), 12, muted, modifier = Modifier.padding(bottom = 12.dp))
+        if (!signedIn) Label(stringResource(R.string.rush_profile_hint), 12, muted, modifier = Modifier.padding(bottom = 12.dp))
         watchCount?.let {
             Column(Modifier.padding(bottom = 6.dp).testTag("watch_count")) {
                 Label(it.toString(), 24, bold = true)

@@ -8,10 +8,10 @@ private class SeeAllItemsSpan(
     private val items: List<Drama>,
 ) : Function2<LazyGridItemSpanScope, Int, GridItemSpan> {
     /**
-     * Resolves the span for the drama at position second, with first as the scope.
+     * Resolves the span for the drama at position index, within scope.
      */
     override fun invoke(
-        first: LazyGridItemSpanScope,
-        second: Int,
-    ): GridItemSpan = span(first, items[second])
+        scope: LazyGridItemSpanScope,
+        index: Int,
+    ): GridItemSpan = span(scope, items[index])
 }

@@ -21,7 +21,7 @@ fun Modifier.videoPinchGestures(state: VideoTransformState) = pointerInput(state
         val down = awaitFirstDown(requireUnconsumed = false, pass = PointerEventPass.Initial)
         var transformed = false
         var pannedByOne = false
-        var verticalTravel = Offset.Zero
+        var travel = Offset.Zero
         var previous = down.position
         state.begin()
         try {
@@ -35,13 +35,13 @@ fun Modifier.videoPinchGestures(state: VideoTransformState) = pointerInput(state
                 val current = event.changes.first()
                 val delta = current.position - previous
                 previous = current.position
-                verticalTravel += delta
-                if (!pannedByOne && verticalTravel.getDistance() > viewConfiguration.touchSlop) {
+                travel += delta
+                if (!pannedByOne && travel.getDistance() > viewConfiguration.touchSlop) {
                     pannedByOne = true
-                    val distance = verticalTravel.getDistance()
+                    val distance = travel.getDistance()
                     // Slop is subtracted so the image doesn't jump: 20px of travel with an 8px
                     // slop pans 12px in the same direction.
-                    state.pan(verticalTravel * ((distance - viewConfiguration.touchSlop) / distance), size)
+                    state.pan(travel * ((distance - viewConfiguration.touchSlop) / distance), size)
                 } else if (pannedByOne) {
                     state.pan(delta, size)
                 }

@@ -165,7 +165,7 @@ class BackendTest {
         val lease = api.playback.playback("s01-e1", PageName.PAGE_NAME_DISCOVER)
         val video = lease.video()
         assertTrue(video.id == "s01-e1" && video.url.startsWith("http://127.0.0.1:") && video.format == VideoFormat.Mp4)
-        assertTrue(api.playback.hasSession(lease.play_session_id) && lease.vid == "s01-e1")
+        assertTrue(api.playback.hasSession(lease.play_session_id) && lease.episodeId == "s01-e1")
         val renewed = api.playback.playback("s01-e1", PageName.PAGE_NAME_DISCOVER)
         assertEquals(lease.play_session_id, renewed.play_session_id)
         // A session the watch page ends while the feed renews it is replaced, not taken over.

@@ -17,6 +17,6 @@ data class PlaybackResponse(
     val slice_end_ms: Long = 0,
 ) {
     // The id of the episode this lease plays.
-    val vid: String
+    val episodeId: String
         get() = episode?.episode_id.orEmpty()
 }
