@@ -48,7 +48,7 @@ class ContentApi(
     private suspend fun homeFeed(): GetHomeFeedResponse = homeMutex.withLock {
         home?.let { return@withLock it }
         val epoch = homeEpoch
-        val request = GetHomeFeedRequest(50, config.requestLocale, config.region)
+        val request = GetHomeFeedRequest(FeedFetchSize, config.requestLocale, config.region)
         // A fetch that overlaps invalidateHome sees homeEpoch change and returns its result
         // without caching it, so a stale feed is never stored after invalidation.
         browse({ service.GetHomeFeed() }, request).also { if (epoch == homeEpoch) home = it }
@@ -73,8 +73,8 @@ class ContentApi(
         if (section == RecommendedSection.RECOMMENDED_SECTION_BANNER) {
             // The banner always reads the first page of up to six items, whatever page was asked
             // for.
-            val result = block("recommended.${section.value}", page.copy(1, 6))
-            return DramaListResponse(result.items.take(6), PageInfo(1, 6, false, "", result.items.size.toLong().coerceAtMost(6)))
+            val result = block("recommended.${section.value}", page.copy(1, BannerPageSize))
+            return DramaListResponse(result.items.take(BannerPageSize), PageInfo(1, BannerPageSize, false, "", result.items.size.toLong().coerceAtMost(BannerPageSize.toLong())))
         }
         return block("recommended.${section.value}", page)
     }
@@ -96,7 +96,7 @@ class ContentApi(
 
     private suspend fun board(key: String, page: PageRequest): DramaListResponse {
         // 整榜缓存后本地切片，用 local: cursor 承接连续翻页。
-        val size = page.page_size.takeIf { it > 0 } ?: 10
+        val size = page.page_size.takeIf { it > 0 } ?: ListPageSize
         // Only the first page refetches the board; later pages slice the cached list, so "local:"
         // cursors stay consistent across one pass.
         val ranked = boardItems(key, page.page_no <= 1)
@@ -115,7 +115,7 @@ class ContentApi(
     suspend fun discover(page: PageRequest): DiscoverResponse {
         // The cursor is a comma-joined list of series ids already shown, sent back as exclusions.
         val excluded = if (page.cursor.isBlank()) emptyList() else page.cursor.split(',')
-        val size = page.page_size.takeIf { it > 0 } ?: 10
+        val size = page.page_size.takeIf { it > 0 } ?: ListPageSize
         val result = browse(
             { service.GetSwipeCandidates() },
             GetSwipeCandidatesRequest(size, config.region, excluded),

@@ -2,6 +2,7 @@ package com.drarovel.shortrush.feature.backend
 
 import com.drarovel.shortrush.feature.backend.model.ApiStatus
 import com.drarovel.shortrush.feature.backend.model.PageRequest
+import com.drarovel.shortrush.feature.main.EpisodePageSize
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
@@ -16,7 +17,7 @@ internal class EpisodeDirectory(
 ) {
     private val ids = mutableMapOf<Int, String>()
     private val mutex = Mutex()
-    private val size = 50
+    private val size = EpisodePageSize
     private var page = PageRequest(1, size, "")
     private var more = true
 

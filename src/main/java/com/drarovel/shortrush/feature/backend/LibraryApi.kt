@@ -31,7 +31,7 @@ internal class LibraryApi(
             // ends the loop, while any repeated non-blank token fails here instead of looping
             // forever.
             check(seen.add(cursor)) { "收藏分页游标重复" }
-            val response = calls.run(service.ListFavorites(), ListFavoritesRequest(10, cursor))
+            val response = calls.run(service.ListFavorites(), ListFavoritesRequest(ListPageSize, cursor))
             result += response.items.map { it.series_id }
             cursor = response.next_page_token
         } while (cursor.isNotBlank())
@@ -53,7 +53,7 @@ internal class LibraryApi(
 
     suspend fun favorites(page: PageRequest): FavoritesResponse {
         // A zero or negative page size falls back to 10, and that size is what pageInfo reports.
-        val size = if (page.page_size > 0) page.page_size else 10
+        val size = if (page.page_size > 0) page.page_size else ListPageSize
         val r = calls.run(service.ListFavorites(), ListFavoritesRequest(size, page.cursor))
         val items = r.items.map {
             // A row without a positive episode count costs one extra GetSeries call.
@@ -64,7 +64,7 @@ internal class LibraryApi(
     }
 
     suspend fun history(page: PageRequest): HistoryResponse {
-        val size = if (page.page_size > 0) page.page_size else 10
+        val size = if (page.page_size > 0) page.page_size else ListPageSize
         val r = calls.run(service.ListHistory(), ListHistoryRequest(size, page.cursor))
         val items = r.items.map {
             // Stored playback progress, stamped with the history row's watch time.

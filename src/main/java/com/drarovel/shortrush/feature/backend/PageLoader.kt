@@ -27,7 +27,7 @@ import kotlinx.coroutines.launch
 class PageLoader<T>(
     private val scope: CoroutineScope,
     private val id: (T) -> String,
-    pageSize: Int = 10,
+    pageSize: Int = ListPageSize,
     firstPageSize: Int = pageSize,
     private val load: suspend (PageRequest) -> ApiPage<T>
 ) {
@@ -52,7 +52,7 @@ class PageLoader<T>(
     /**
      * Non-positive sizes fall back to 10, or to the regular size for the first page.
      */
-    private val size = pageSize.takeIf { it > 0 } ?: 10
+    private val size = pageSize.takeIf { it > 0 } ?: ListPageSize
     private val first = firstPageSize.takeIf { it > 0 } ?: size
     private var next = PageRequest(1, first, "")
     private var job: Job? = null
@@ -191,8 +191,8 @@ internal fun ObservePageNotice(page: PageLoader<*>) {
 internal fun <T> rememberApiPage(
     key: Any?,
     itemKey: (T) -> String,
-    pageSize: Int = 10,
-    firstPageSize: Int = if (pageSize == 10) 20 else pageSize,
+    pageSize: Int = ListPageSize,
+    firstPageSize: Int = if (pageSize == ListPageSize) FirstPageSize else pageSize,
     load: suspend (PageRequest) -> ApiPage<T>
 ): PageLoader<T> {
     val scope = rememberCoroutineScope()

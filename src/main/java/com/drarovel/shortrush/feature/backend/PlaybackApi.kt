@@ -14,6 +14,7 @@ import com.drarovel.shortrush.feature.backend.model.PageRequest
 import com.drarovel.shortrush.feature.backend.model.PlaybackResponse
 import com.drarovel.shortrush.feature.backend.model.ProgressReason
 import com.drarovel.shortrush.feature.backend.model.WatchProgress
+import com.drarovel.shortrush.feature.main.EpisodePageSize
 import com.squareup.wire.GrpcCall
 import com.squareup.wire.GrpcException
 
@@ -64,7 +65,7 @@ class PlaybackApi(
     }
 
     suspend fun episodes(dramaId: String, page: PageRequest): EpisodesResponse {
-        val size = page.page_size.takeIf { it > 0 } ?: 50
+        val size = page.page_size.takeIf { it > 0 } ?: EpisodePageSize
         clicked.episodes(dramaId, size, page.cursor)?.takeIf { it.page?.page_no == page.page_no }?.let { return it }
         val response = try {
             browse({ service.ListEpisodes() }, ListEpisodesRequest(dramaId, size, page.cursor, config.requestLocale))

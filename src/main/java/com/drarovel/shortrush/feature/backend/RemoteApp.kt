@@ -30,6 +30,7 @@ import com.drarovel.shortrush.feature.backend.model.Drama
 import com.drarovel.shortrush.feature.backend.model.Episode
 import com.drarovel.shortrush.feature.backend.model.SearchPosition
 import com.drarovel.shortrush.feature.main.BottomNav
+import com.drarovel.shortrush.feature.main.BottomNavHeight
 import com.drarovel.shortrush.feature.main.accountDisplayName
 import com.drarovel.shortrush.ui.design.KeepAlivePage
 import com.drarovel.shortrush.ui.design.ink
@@ -410,7 +411,7 @@ private fun RemoteTabContent(
     Box(
         Modifier
             .fillMaxSize()
-            .padding(bottom = if (index == 0) 0.dp else 71.dp),
+            .padding(bottom = if (index == 0) 0.dp else BottomNavHeight),
         contentAlignment = Alignment.TopStart,
     ) {
         // An index outside 0..3 leaves the Box empty.

@@ -53,6 +53,7 @@ import com.drarovel.shortrush.ui.design.SectionTitle
 import com.drarovel.shortrush.ui.design.hairline
 import com.drarovel.shortrush.ui.design.panel
 import com.drarovel.shortrush.ui.design.pink
+import com.drarovel.shortrush.ui.design.red
 
 /**
  * The discover tab: the recommended blocks (banner, new picks, hidden gems) or the trending blocks
@@ -120,7 +121,7 @@ private fun HomeBlocks(blocks: List<PageLoader<Drama>>, api: Backend, content: @
 
 @Composable
 private fun RemoteForYou(api: Backend, play: (Drama) -> Unit, openAll: (ContentQuery) -> Unit) {
-    val banner = rememberHomeBlock("home/banner", 6) { api.content.recommended(RecommendedSection.RECOMMENDED_SECTION_BANNER, it) }
+    val banner = rememberHomeBlock("home/banner", BannerPageSize) { api.content.recommended(RecommendedSection.RECOMMENDED_SECTION_BANNER, it) }
     val picks = rememberHomeBlock("home/new-picks", 6) { api.content.recommended(RecommendedSection.RECOMMENDED_SECTION_NEW_PICKS, it) }
     val gems = rememberHomeBlock("home/hidden-gems", 9) { api.content.recommended(RecommendedSection.RECOMMENDED_SECTION_HIDDEN_GEMS, it) }
     HomeBlocks(listOf(banner, picks, gems), api) {
@@ -174,7 +175,7 @@ private fun RemoteTrending(
                     // The rank badge is numbered from 1; only the first gets the solid highlight.
                     Box(
                         Modifier.padding(8.dp).size(23.dp).background(
-                            if (index == 0) Color(0xFFFF648C) else Color.Black.copy(.5f),
+                            if (index == 0) red else Color.Black.copy(.5f),
                             RoundedCornerShape(8.dp)
                         ),
                         contentAlignment = Alignment.Center

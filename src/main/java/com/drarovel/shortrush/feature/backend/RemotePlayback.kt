@@ -66,6 +66,7 @@ import com.drarovel.shortrush.feature.backend.model.PlaybackResponse
 import com.drarovel.shortrush.feature.backend.model.ProgressReason
 import com.drarovel.shortrush.feature.main.DiscoverScreen
 import com.drarovel.shortrush.feature.main.EpisodeRangeTabs
+import com.drarovel.shortrush.feature.main.EpisodePageSize
 import com.drarovel.shortrush.feature.main.FeedHeader
 import com.drarovel.shortrush.feature.main.episodeRanges
 import com.drarovel.shortrush.framework.player.ShortVideoPlayer
@@ -412,7 +413,7 @@ fun EpisodeChoices(api: Backend, id: String, current: Int, total: Int, onSelect:
     val selectedRange = rememberSaveable(id) { mutableIntStateOf(ranges.indexOfFirst { current in it }.coerceAtLeast(0)) }
     // Follows current into its range, but keeps the user's tab when current lies in no range.
     LaunchedEffect(current, ranges) { ranges.indexOfFirst { current in it }.takeIf { it >= 0 }?.let { selectedRange.intValue = it } }
-    val page = rememberApiPage(id, { it.episode_id }, 50) { api.playback.episodes(id, it).let { response -> ApiPage(response.items, response.page) } }
+    val page = rememberApiPage(id, { it.episode_id }, EpisodePageSize) { api.playback.episodes(id, it).let { response -> ApiPage(response.items, response.page) } }
     // Clamps the saved index in case a smaller total shrank the ranges. With no ranges it falls
     // back to 1..total, and to 1..1 when total is zero or less.
     val activeRange = ranges.getOrElse(selectedRange.intValue.coerceIn(0, (ranges.size - 1).coerceAtLeast(0))) { 1..total.coerceAtLeast(1) }
@@ -482,12 +483,12 @@ fun discoverNeedsMore(
     hasMore: Boolean,
     loading: Boolean,
     failed: Boolean = false
-): Boolean = !loading && !failed && hasMore && size - index <= 10
+): Boolean = !loading && !failed && hasMore && size - index <= DiscoverFeedWindow
 
 /**
  * Preview episode ids of the next [ahead] items, followed by the one of the previous item.
  */
-fun discoverNeighbourIds(items: List<DiscoverItem>, index: Int, ahead: Int = 5): List<String> =
+fun discoverNeighbourIds(items: List<DiscoverItem>, index: Int, ahead: Int = DiscoverMediaPrefetch): List<String> =
     buildList {
         for (step in 1..ahead) {
             // Past-end items and blank ids are skipped, so the result can be shorter.

@@ -40,7 +40,7 @@ class SearchApi(
     ): DramaListResponse {
         // A page size of zero or less falls back to 10. The same size goes into page_info so later
         // pages stay aligned.
-        val pageSize = if (page.page_size > 0) page.page_size else 10
+        val pageSize = if (page.page_size > 0) page.page_size else ListPageSize
         val response = browse({ service.Search() }, SearchRequest(
             query = keyword.trim(),
             page_size = pageSize,

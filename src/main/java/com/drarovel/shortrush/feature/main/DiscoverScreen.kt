@@ -240,7 +240,7 @@ fun DiscoverScreen(
     // duration 60000 ms at position 50000 ms leaves 10000 ms, which is over 5000.
     LaunchedEffect(countdown, active, openedNext, playback.durationMs, playback.positionMs) {
         // Re-arm once playback is far enough from the end again.
-        if (countdown == null && playback.durationMs > 0L && playback.durationMs - playback.positionMs > 5000L) {
+        if (countdown == null && playback.durationMs > 0L && playback.durationMs - playback.positionMs > DiscoverNextLeadMs) {
             openedNext = false
         }
         // Opens the next full page once per countdown reaching 0, and only on the active page.

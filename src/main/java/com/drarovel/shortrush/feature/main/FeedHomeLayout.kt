@@ -114,7 +114,7 @@ fun FeedHomeLayout(
             // and its black background hides the page beneath.
             KeepAlivePage(selected == 1) { recommended(selected == 1) }
             if (selected == 0) {
-                Box(Modifier.fillMaxSize().background(Color.Black).padding(bottom = 71.dp), contentAlignment = Alignment.TopStart) { favorites() }
+                Box(Modifier.fillMaxSize().background(Color.Black).padding(bottom = BottomNavHeight), contentAlignment = Alignment.TopStart) { favorites() }
             }
         }
     }

@@ -44,6 +44,7 @@ import com.drarovel.shortrush.ui.design.Artwork
 import com.drarovel.shortrush.ui.design.Label
 import com.drarovel.shortrush.ui.design.LoadedAllHint
 import com.drarovel.shortrush.ui.design.LocalRefreshBox
+import com.drarovel.shortrush.ui.design.NavigationIconSize
 import com.drarovel.shortrush.ui.design.SectionTitle
 import com.drarovel.shortrush.ui.design.WhitePill
 import com.drarovel.shortrush.ui.design.hairline
@@ -51,6 +52,7 @@ import com.drarovel.shortrush.ui.design.ink
 import com.drarovel.shortrush.ui.design.muted
 import com.drarovel.shortrush.ui.design.panel
 import com.drarovel.shortrush.ui.design.pink
+import com.drarovel.shortrush.ui.design.red
 import kotlin.Triple
 
 private const val HomeHorizontalLimit = 6
@@ -164,7 +166,7 @@ fun BottomNav(selected: Int, onSelect: (Int) -> Unit, modifier: Modifier = Modif
                     Arrangement.Center,
                     Alignment.CenterHorizontally,
                 ) {
-                    Icon(painterResource(icon), label, Modifier.size(22.dp), tint = tint)
+                    Icon(painterResource(icon), label, Modifier.size(NavigationIconSize), tint = tint)
                     Spacer(Modifier.height(5.dp))
                     Label(label, 10, tint, selected == i)
                 }
@@ -241,7 +243,7 @@ private fun HorizontalDramaRow(
         verticalAlignment = Alignment.Top,
     ) {
         // The row shows at most the first six dramas.
-        dramas.take(6).forEach { drama ->
+        dramas.take(HomeHorizontalLimit).forEach { drama ->
             Column(
                 modifier = Modifier
                     .width(width.dp)
@@ -342,7 +344,7 @@ private fun TrendingScreen(onPlay: (Drama) -> Unit, onRising: () -> Unit, onSeeA
                     // highlight colour.
                     Box(
                         Modifier.padding(8.dp).size(23.dp).background(
-                            if (index == 0) Color(0xFFFF648C) else Color.Black.copy(.5f),
+                            if (index == 0) red else Color.Black.copy(.5f),
                             RoundedCornerShape(8.dp)
                         ),
                         contentAlignment = Alignment.Center

@@ -100,7 +100,7 @@ fun MainScreen(
         for (i in 0..3) {
             if (i !in layers) continue
             KeepAlivePage(visible = route == null && page == i) {
-                Box(Modifier.fillMaxSize().padding(bottom = if (i == 0) 0.dp else 71.dp)) {
+                Box(Modifier.fillMaxSize().padding(bottom = if (i == 0) 0.dp else BottomNavHeight)) {
                     when (i) {
                         0 -> FeedHomeLayout(hideTabs, { open("search") }, { HomeSavedDramas(state, play) }) { foryou ->
                             DiscoverFeed(
