@@ -85,7 +85,7 @@ internal class LibraryApi(
     /**
      * All distinct ids go in one request under a single token.
      */
-    suspend fun removeHistory(ids: List<String>) { require(ids.isNotEmpty()); val r=calls.run(service.DeleteHistoryItems(),DeleteHistoryItemsRequest(ids.distinct(), UUID.randomUUID().toString())); check(r.ok) }
+    suspend fun removeHistory(ids: List<String>) { require(ids.isNotEmpty()); check(calls.run(service.DeleteHistoryItems(),DeleteHistoryItemsRequest(ids.distinct(), UUID.randomUUID().toString())).ok) }
     suspend fun clearHistory() { calls.run(service.ClearHistory(),ClearHistoryRequest(UUID.randomUUID().toString())) }
 
 }

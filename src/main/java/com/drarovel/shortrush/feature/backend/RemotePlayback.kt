@@ -863,10 +863,9 @@ private fun PagerScope.pagerItem(
         // under the same index.
         key(item.feed_item_id) {
             val settled = index == pager.settledPage
-            val shouldPlay = settled
             // Only the settled page loads a lease and preloads its neighbours. It plays only while
             // the screen is also active.
-            val media = rememberRemoteMedia(store = store, id = item.preview_episode_id, page = PageName.PAGE_NAME_DISCOVER, active = active && shouldPlay, paused = readSheet(sheetDelegate), neighbours = if (settled) discoverNeighbourIds(feed.items, index) else emptyList(), reportProgress = settled && active)
+            val media = rememberRemoteMedia(store = store, id = item.preview_episode_id, page = PageName.PAGE_NAME_DISCOVER, active = active && settled, paused = readSheet(sheetDelegate), neighbours = if (settled) discoverNeighbourIds(feed.items, index) else emptyList(), reportProgress = settled && active)
             if (settled) {
                 // Keeps the settled page's lease and player so callbacks can fall back to them
                 // when this page's media has none.
@@ -883,7 +882,7 @@ private fun PagerScope.pagerItem(
                 }
             }
             val ui = drama.toUi()
-            DiscoverScreen(drama = ui, saved = store.saved(drama), initialEpisode = media.lease?.episode?.episode_number ?: item.full_drama_start_episode.coerceAtLeast(1), controller = media.player, active = active && shouldPlay, caption = item.caption, expectedMediaId = item.preview_episode_id, playbackFailed = media.error != null, onPlaybackRetry = media.retry, onSave = remember(store, drama) {
+            DiscoverScreen(drama = ui, saved = store.saved(drama), initialEpisode = media.lease?.episode?.episode_number ?: item.full_drama_start_episode.coerceAtLeast(1), controller = media.player, active = active && settled, caption = item.caption, expectedMediaId = item.preview_episode_id, playbackFailed = media.error != null, onPlaybackRetry = media.retry, onSave = remember(store, drama) {
                 { store.toggle(drama) }
             }, onFull = remember(media, item, onOpenFull, drama) {
                 {
