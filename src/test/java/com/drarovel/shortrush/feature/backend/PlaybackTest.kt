@@ -51,7 +51,7 @@ import standin.gateway.Catalogue
 import standin.gateway.StandInGateway
 
 /**
- * The playback jobs (issue 9), each run from MainActivity against the stand-in gateway, whose
+ * The playback jobs, each run from MainActivity against the stand-in gateway, whose
  * media is a silent PCM WAV that the player needs no decoder for.
  */
 @OptIn(ExperimentalCoroutinesApi::class, ExperimentalTestApi::class)
