@@ -17,6 +17,7 @@ import com.drarovel.shortrush.feature.backend.model.Drama
 import com.drarovel.shortrush.feature.backend.model.DramaDetailResponse
 import com.drarovel.shortrush.feature.backend.model.Episode
 import com.drarovel.shortrush.feature.backend.model.PlaybackResponse
+import com.drarovel.shortrush.feature.backend.model.ProgressReason
 import com.drarovel.shortrush.feature.main.DiscoverScreen
 import com.drarovel.shortrush.framework.player.ShortVideoPlayer
 import kotlinx.coroutines.CoroutineScope

@@ -293,7 +293,7 @@ private fun rememberRemoteMedia(
 }
 
 @Composable
-private fun ReportProgress(
+internal fun ReportProgress(
     store: RemoteStore,
     player: ShortVideoPlayer,
     lease: PlaybackResponse,
